@@ -1,0 +1,7 @@
+package org.alsator.android.bean;
+
+/**
+ * 服务计划
+ */
+public class ServicePlan {
+}

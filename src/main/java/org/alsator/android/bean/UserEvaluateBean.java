@@ -1,0 +1,7 @@
+package org.alsator.android.bean;
+
+/**
+ * 用户评价实体
+ */
+public class UserEvaluateBean {
+}
