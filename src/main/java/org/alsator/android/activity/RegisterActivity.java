@@ -17,6 +17,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.alsator.android.R;
+import org.alsator.android.base.AppContext;
 import org.alsator.android.base.BaseDragLayoutActivity;
 import org.alsator.android.inf.UserInf;
 import org.alsator.android.utils.LogUtils;
@@ -187,8 +188,9 @@ public class RegisterActivity extends BaseDragLayoutActivity implements View.OnC
 
 					@Override
 					public void onResponse(String response) {
-						// The whole response body is stored as the token. commit writes
+						// The token becomes the session's token. commit writes
 						// synchronously, so the value is saved before HomeActivity opens.
+						AppContext.getInstance().setToken(response);
 						SharedPreferences sp = getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
             			SharedPreferences.Editor editor = sp.edit();
             			editor.putString("TOKEN_USER_ATTR", response);

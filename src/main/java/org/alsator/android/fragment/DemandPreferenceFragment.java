@@ -184,10 +184,10 @@ public class DemandPreferenceFragment extends BaseFragment implements View.OnCli
                             if (area != null&&!area.equals("")) {
 
                                 NeedPostBean needBean = fatherActivity.getNeedPostBean();
-                                needBean.setAgeStart(ageRange.getAbsoluteMinValue().intValue());
-                                needBean.setAgeEnd(ageRange.getAbsoluteMaxValue().intValue());
-                                needBean.setMoneyStart(priceRange.getAbsoluteMinValue().intValue());
-                                needBean.setMoneyend(priceRange.getAbsoluteMaxValue().intValue());
+                                needBean.setAgeStart(ageRange.getSelectedMinValue().intValue());
+                                needBean.setAgeEnd(ageRange.getSelectedMaxValue().intValue());
+                                needBean.setMoneyStart(priceRange.getSelectedMinValue().intValue());
+                                needBean.setMoneyend(priceRange.getSelectedMaxValue().intValue());
 
                                 // The area id is parsed with Long.valueOf, so a non-numeric id
                                 // throws NumberFormatException here.

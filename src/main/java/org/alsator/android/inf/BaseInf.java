@@ -10,7 +10,8 @@ import org.alsator.android.base.AppContext;
 
 public class BaseInf {
 
-    protected static final String SERVER_IP = "http://server.example:8081";
+    // The API address: the "alsator.server" setting (a system property) where one is set.
+    protected static final String SERVER_IP = System.getProperty("alsator.server", "http://server.example:8081");
 
     protected static final Gson gson = new Gson();
 
