@@ -130,7 +130,7 @@ public class ForgetPwdActivity extends BaseDragLayoutActivity{
                     // The new and confirm fields must match exactly; empty values were already
                     // rejected above.
                     if((pwdNewET.getText().toString() == null || pwdNewET.getText().toString().equals("")) || (pwdConfirmET.getText().toString() == null || pwdConfirmET.getText().toString().equals("")) || !pwdNewET.getText().toString().equals(pwdConfirmET.getText().toString())){
-                        ToastUtil.show(ForgetPwdActivity.this, "两次输入验证码不一致，请检查");
+                        ToastUtil.show(ForgetPwdActivity.this, "两次输入密码不一致，请检查");
                         return;
                     }
 
