@@ -16,8 +16,8 @@ import android.widget.TextView;
  */
 public class ImageTextCheckBox extends LinearLayout {
 
-    private static final int COLOR_CHECKED = Color.parseColor("#2E9E5B");
-    private static final int COLOR_UNCHECKED = Color.parseColor("#BBBBBB");
+    static final int COLOR_CHECKED = Color.parseColor("#2E9E5B");
+    static final int COLOR_UNCHECKED = Color.parseColor("#BBBBBB");
 
     private ImageView imageView;
     private TextView textView;
@@ -73,13 +73,20 @@ public class ImageTextCheckBox extends LinearLayout {
     }
 
     private void refresh() {
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
+        showMark(markView, checked);
+        setBackgroundColor(checked ? Color.parseColor("#E8F5E9") : Color.WHITE);
+    }
+
+    /**
+     * 勾选标记：选中为绿色实心圆内白勾，未选中为灰色空心圆（LickEditCheckBox也用）
+     */
+    static void showMark(TextView markView, boolean checked) {
+        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, markView.getResources().getDisplayMetrics());
         GradientDrawable mark = new GradientDrawable();
         mark.setShape(GradientDrawable.OVAL);
         mark.setColor(checked ? COLOR_CHECKED : Color.WHITE);
         mark.setStroke(2 * dp, checked ? COLOR_CHECKED : COLOR_UNCHECKED);
         markView.setBackgroundDrawable(mark);
         markView.setText(checked ? "✓" : "");
-        setBackgroundColor(checked ? Color.parseColor("#E8F5E9") : Color.WHITE);
     }
 }

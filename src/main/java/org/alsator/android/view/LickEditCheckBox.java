@@ -18,8 +18,8 @@ import android.widget.TextView;
  */
 public class LickEditCheckBox extends LinearLayout {
 
-    private static final int COLOR_CHECKED = Color.parseColor("#2E9E5B");
-    private static final int COLOR_UNCHECKED = Color.parseColor("#BBBBBB");
+    private static final int COLOR_CHECKED = ImageTextCheckBox.COLOR_CHECKED;
+    private static final int COLOR_UNCHECKED = ImageTextCheckBox.COLOR_UNCHECKED;
 
     private EditText editText;
     private TextView markView;
@@ -87,12 +87,7 @@ public class LickEditCheckBox extends LinearLayout {
 
     private void refresh() {
         int dp = dp();
-        GradientDrawable mark = new GradientDrawable();
-        mark.setShape(GradientDrawable.OVAL);
-        mark.setColor(checked ? COLOR_CHECKED : Color.WHITE);
-        mark.setStroke(2 * dp, checked ? COLOR_CHECKED : COLOR_UNCHECKED);
-        markView.setBackgroundDrawable(mark);
-        markView.setText(checked ? "✓" : "");
+        ImageTextCheckBox.showMark(markView, checked);
 
         GradientDrawable border = new GradientDrawable();
         border.setColor(Color.WHITE);
