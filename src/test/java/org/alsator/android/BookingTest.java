@@ -93,6 +93,13 @@ public class BookingTest extends AppTestCase {
         RangeSeekBar price = (RangeSeekBar) a.findViewById(R.id.rg_price);
         assertEquals(31 * 200, price.getAbsoluteMinValue().intValue());
         assertEquals(31 * 500, price.getAbsoluteMaxValue().intValue());
+        // dragging the left thumb narrows the price that the need asks for
+        long now = SystemClock.uptimeMillis();
+        float y = price.getHeight() / 2f;
+        price.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
+        price.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, price.getWidth() / 10f, y, 0));
+        int low = price.getSelectedMinValue().intValue();
+        assertTrue(low > 31 * 200);
         tap(a, 1, R.id.bt_next_step);
         toast("能力偏好不能为空");
         choose(a, 1, R.id.et_ablity, "会做月子餐", "普通话标准", "会催乳", "普通话标准");
@@ -144,7 +151,7 @@ public class BookingTest extends AppTestCase {
                 + new SimpleDateFormat("yyyy年M月d日").format(day(60).getTime()), text(row, R.id.tv_service_schedule));
         assertEquals("单胞胎", text(row, R.id.tv_baby_num));
         assertEquals("广东省 广州市 天河区", text(row, R.id.tv_address));
-        assertEquals("6200元 至 15500元", text(row, R.id.tv_price));
+        assertEquals(low + "元 至 15500元", text(row, R.id.tv_price));
         NeedBean need = (NeedBean) ((ListView) list.findViewById(R.id.listview)).getItemAtPosition(0);
         assertEquals("1,3 3 510107 1,3 1,2,3,4 2", need.getPriorityCond() + " " + need.getRegionCond() + " " + need.getWomanRegion()
                 + " " + need.getWomanTogether() + " " + need.getServiceBase() + " " + need.getServiceSpec());
