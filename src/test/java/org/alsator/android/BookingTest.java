@@ -269,6 +269,8 @@ public class BookingTest extends AppTestCase {
                 "2024/05/10-2024/06/05", "李女士", "母婴护理师证", "健康证", "新生儿护理", "早产儿护理"}) {
             assertTrue(s, shown.contains(s));
         }
+        // nothing in the data gives a schedule, so the plan group has no rows
+        assertEquals(0, groups.getExpandableListAdapter().getChildrenCount(3));
         click(detail, R.id.bt_employ);
         Intent hire = shadowOf(detail).getNextStartedActivity();
         assertEquals(EmploymentInfoActivity.class.getName(), hire.getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -93,9 +92,8 @@ public class YueSaoDetailActivity extends BaseActivity implements View.OnClickLi
         ratings.setEvaluateBeans(new ArrayList<NannyEvaluateBean.CommentsEntity>());
         groups.add(ratings);
         groups.add(new ExpandListBean(Constant.EXPAND_LIST_TYPE_FWJL));
-        // The plan row binds no data, so one entry shows it.
         ExpandListBean plan = new ExpandListBean(Constant.EXPAND_LIST_TYPE_FWPQ);
-        plan.setServicePlans(new ArrayList<ServicePlan>(Arrays.asList(new ServicePlan())));
+        plan.setServicePlans(new ArrayList<ServicePlan>());
         groups.add(plan);
         expandListAdapter = new ExpandListAdapter(this, groups);
         expandListView.setAdapter(expandListAdapter);
