@@ -22,10 +22,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okio.Buffer;
-import okio.BufferedSink;
-import okio.ForwardingSink;
-import okio.Okio;
 
 /**
  * Builds a request, runs it on okhttp's dispatcher threads and reports the outcome to a Callback:
@@ -162,13 +158,7 @@ public class OkHttpUtils {
 
         public <T> void execute(final Callback<T> callback) {
             final Handler mainHandler = new Handler(Looper.getMainLooper());
-            Request sent = request;
-            if (request.body() != null) {
-                sent = request.newBuilder()
-                        .method(request.method(), new ProgressBody(request.body(), callback, mainHandler))
-                        .build();
-            }
-            client.newCall(sent).enqueue(new okhttp3.Callback() {
+            client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     mainHandler.post(new Runnable() {
@@ -223,59 +213,6 @@ public class OkHttpUtils {
 
         private static Response withBody(Response response, MediaType type, byte[] bytes) {
             return response.newBuilder().body(ResponseBody.create(type, bytes)).build();
-        }
-    }
-
-    /**
-     * Passes a request body through, reporting to the callback's inProgress on the main thread
-     * each time another whole percent has been written.
-     */
-    private static class ProgressBody extends RequestBody {
-        private final RequestBody body;
-        private final Callback<?> callback;
-        private final Handler mainHandler;
-
-        ProgressBody(RequestBody body, Callback<?> callback, Handler mainHandler) {
-            this.body = body;
-            this.callback = callback;
-            this.mainHandler = mainHandler;
-        }
-
-        @Override
-        public MediaType contentType() {
-            return body.contentType();
-        }
-
-        @Override
-        public long contentLength() throws IOException {
-            return body.contentLength();
-        }
-
-        @Override
-        public void writeTo(BufferedSink sink) throws IOException {
-            final long total = contentLength();
-            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
-                private long written;
-                private int percent = -1;
-
-                @Override
-                public void write(Buffer source, long byteCount) throws IOException {
-                    super.write(source, byteCount);
-                    written += byteCount;
-                    final int now = total > 0 ? (int) (written * 100 / total) : 100;
-                    if (now != percent) {
-                        percent = now;
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.inProgress(now / 100f);
-                            }
-                        });
-                    }
-                }
-            });
-            body.writeTo(counting);
-            counting.flush();
         }
     }
 }

@@ -1,3 +1,9 @@
+// Stand-in for the app's API server (BaseInf.SERVER_IP plus the paths of inf/*.java and of
+// UserInf), which can't be had here. It serves only the endpoints the app calls, in the JSON the
+// app's callbacks and beans parse, and does the work on what it is sent: accounts with SMS
+// captchas (the code is printed, standing in for the SMS gateway), needs matched against its
+// nannies, orders with their deposit, refund, rating and cancelling, and messages. State is kept in
+// memory; the regions, option lists, nannies and messages come from the JSON files in stubs/data.
 package org.alsator.stub;
 
 import com.google.gson.Gson;
@@ -35,15 +41,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the app's API server (BaseInf.SERVER_IP plus the paths of inf/*.java and of
- * UserInf), which can't be had here. It serves only the endpoints the app calls, in the JSON the
- * app's callbacks and beans parse, and does the work on what it is sent: accounts with SMS
- * captchas (the code is printed, standing in for the SMS gateway), needs matched against its
- * nannies, orders with their deposit, refund, rating and cancelling, and messages. State is kept in
- * memory; the regions, option lists, nannies and messages come from the JSON files in stubs/data
- * (or the folder named by the system property "alsator.stub.data").
- */
 public final class ApiServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -66,7 +63,7 @@ public final class ApiServer {
     private int lastId;
 
     private ApiServer(int port) throws IOException {
-        data = new Catalog(Paths.get(System.getProperty("alsator.stub.data", "stubs/data")));
+        data = new Catalog(Paths.get("stubs/data"));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -77,8 +74,7 @@ public final class ApiServer {
         try {
             return new ApiServer(port);
         } catch (IOException e) {
-            throw new IllegalStateException("API stand-in did not start (data folder: stubs/data under the working directory,"
-                    + " or the system property alsator.stub.data): " + e, e);
+            throw new IllegalStateException("API stand-in did not start (data folder: stubs/data under the working directory): " + e, e);
         }
     }
 

@@ -1,3 +1,6 @@
+// Stand-in for the Android device that hosts the app: starts the API stand-in, then the manifest's
+// application and launcher activity under Robolectric, created and resumed as a device does, and
+// prints the texts the home screen shows. Run it with the README's start command.
 package org.alsator.stub;
 
 import android.app.Activity;
@@ -16,17 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Stand-in for the Android device that hosts the app: starts the API stand-in, then the manifest's
- * application and launcher activity under Robolectric, created and resumed as a device does, and
- * prints the texts the home screen shows. Run it with the README's start command.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = ApiServer.start(Integer.getInteger("alsator.port", 0));
+        ApiServer server = ApiServer.start(0);
         System.setProperty("alsator.server", server.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

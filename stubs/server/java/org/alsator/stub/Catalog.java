@@ -1,3 +1,6 @@
+// Stand-in for the app's API server: its data (the region tree, the option lists, the nannies with
+// their dealers, the messages), read from the plain JSON files in stubs/data, and the views of a
+// nanny that the app's beans read.
 package org.alsator.stub;
 
 import com.google.gson.JsonArray;
@@ -21,11 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the app's API server: its data (the region tree, the option lists, the nannies with
- * their dealers, the messages), read from the plain JSON files in stubs/data, and the views of a
- * nanny that the app's beans read.
- */
 final class Catalog {
 
     /** Region id to {id, name, level, parent}, in the data's order. */

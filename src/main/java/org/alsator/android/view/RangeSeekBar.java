@@ -79,18 +79,7 @@ public class RangeSeekBar<T extends Number> extends View {
     private T normalizedToValue(double normalized) {
         double min = absoluteMinValue.doubleValue();
         double v = min + normalized * (absoluteMaxValue.doubleValue() - min);
-        if (absoluteMinValue instanceof Integer) {
-            return (T) Integer.valueOf((int) Math.round(v));
-        } else if (absoluteMinValue instanceof Long) {
-            return (T) Long.valueOf(Math.round(v));
-        } else if (absoluteMinValue instanceof Float) {
-            return (T) Float.valueOf((float) v);
-        } else if (absoluteMinValue instanceof Short) {
-            return (T) Short.valueOf((short) Math.round(v));
-        } else if (absoluteMinValue instanceof Byte) {
-            return (T) Byte.valueOf((byte) Math.round(v));
-        }
-        return (T) Double.valueOf(v);
+        return (T) Integer.valueOf((int) Math.round(v));
     }
 
     @Override

@@ -7,7 +7,7 @@ import okhttp3.Response;
 
 /**
  * Receives the outcome of one request. parseNetworkResponse runs on the request's background
- * thread; onError, onResponse and inProgress run on the main thread.
+ * thread; onError and onResponse run on the main thread.
  */
 public abstract class Callback<T> {
 
@@ -26,8 +26,7 @@ public abstract class Callback<T> {
     public abstract void onResponse(T response);
 
     /**
-     * Progress of sending the request body, from 0 to 1; OkHttpUtils reports it while a body is
-     * written. Nothing is done with it unless a subclass overrides this.
+     * A hook for the progress of sending the request body, from 0 to 1; nothing reports it here.
      */
     public void inProgress(float progress) {
     }
