@@ -3,6 +3,7 @@ package org.alsator.android;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -24,12 +25,16 @@ import org.alsator.android.bean.UserBean;
 import org.alsator.android.inf.UserInf;
 import org.alsator.android.view.NewDragLayout;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,6 +149,12 @@ public class AccountTest extends AppTestCase {
         assertFalse(home.isFinishing());
         pressBack(home);
         assertTrue(home.isFinishing());
+
+        // once destroyed, the screen leaves no banner rotation reposting itself
+        HomeActivity gone = Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy().get();
+        Field handler = HomeActivity.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        assertFalse(((Handler) handler.get(gone)).hasMessages(1));
     }
 
     @Test
@@ -151,8 +162,10 @@ public class AccountTest extends AppTestCase {
         String mobile = "13900030002";
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.tv_newRegister);
-        Activity register = follow(home);
-        assertTrue(register instanceof RegisterActivity);
+        Intent toRegister = shadowOf(home).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup();
+        Activity register = screen.get();
 
         click(register, R.id.bt_captcha);
         assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
@@ -163,6 +176,10 @@ public class AccountTest extends AppTestCase {
         awaitToast("获取验证码成功");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒", text(register, R.id.bt_captcha));
+        // leaving to read the SMS and coming back: the countdown goes on
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("58秒", text(register, R.id.bt_captcha));
 
         click(register, R.id.bt_register);
         assertEquals("请填写所有信息", ShadowToast.getTextOfLatestToast());
@@ -176,6 +193,12 @@ public class AccountTest extends AppTestCase {
         type(register, R.id.et_captcha, code.equals("000000") ? "111111" : "000000");
         click(register, R.id.bt_register);
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("验证码错误"));
+        assertFalse(register.isFinishing());
+        offline(() -> {
+            click(register, R.id.bt_register);
+            awaitToast("注册失败");
+            return null;
+        });
         assertFalse(register.isFinishing());
 
         type(register, R.id.et_captcha, code);
@@ -221,13 +244,19 @@ public class AccountTest extends AppTestCase {
         click(home, R.id.tv_vipLogin);
         Activity login = follow(home);
         click(login, R.id.forgetPasswordTV);
-        Activity forget = follow(login);
-        assertTrue(forget instanceof ForgetPwdActivity);
+        Intent toReset = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgetPwdActivity.class.getName(), toReset.getComponent().getClassName());
+        ActivityController<ForgetPwdActivity> screen = Robolectric.buildActivity(ForgetPwdActivity.class, toReset).setup();
+        Activity forget = screen.get();
 
         type(forget, R.id.et_mobile, mobile);
         click(forget, R.id.getVerfyCodeTV);
         awaitToast("获取验证码成功");
         assertEquals("60秒", text(forget, R.id.getVerfyCodeTV));
+        // leaving to read the SMS and coming back: the countdown goes on
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒", text(forget, R.id.getVerfyCodeTV));
         String code = server.captcha(mobile);
 
         click(forget, R.id.changeBT);
@@ -319,6 +348,24 @@ public class AccountTest extends AppTestCase {
         try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute()) {
             assertArrayEquals(png, stored.body().bytes());
         }
+
+        // an upload that fails, with no network or before the user has loaded, says so and closes its dialog
+        Intent picked = shadowOf(selector).getResultIntent();
+        offline(() -> {
+            shadowOf(info).receiveResult(ask, Activity.RESULT_OK, picked);
+            awaitToast("上传失败");
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Activity unloaded = offline(() -> {
+            Activity screen = start(UserInfoActivity.class);
+            awaitToast("获取用户信息失败");
+            return screen;
+        });
+        click(unloaded, R.id.userPhotoIV);
+        shadowOf(unloaded).receiveResult(shadowOf(unloaded).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        awaitToast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

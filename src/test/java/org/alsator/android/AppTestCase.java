@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -48,6 +49,16 @@ public abstract class AppTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the steps with the network lost: the stand-in drops every request until they end. */
+    protected static <T> T offline(Supplier<T> steps) {
+        server.setOffline(true);
+        try {
+            return steps.get();
+        } finally {
+            server.setOffline(false);
         }
     }
 

@@ -157,6 +157,50 @@ public class BookingTest extends AppTestCase {
                 + " " + need.getWomanTogether() + " " + need.getServiceBase() + " " + need.getServiceSpec());
     }
 
+    @Test
+    public void appointmentPicksStartOverCleanlyAndFailedLoadsAreTold() throws Exception {
+        AppointmentFragmentActivity a = start(AppointmentFragmentActivity.class);
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // a new start whose end picker is cancelled keeps no end from the range before
+        tap(a, 0, R.id.et_date);
+        pickDate(day(30));
+        pickDate(day(60));
+        tap(a, 0, R.id.et_date);
+        pickDate(day(40));
+        ShadowDialog.getLatestDialog().cancel();
+        tap(a, 0, R.id.bt_next_step);
+        toast("结束时间不能为空");
+
+        // while a province's cities load there is nothing of the old level to pick
+        tap(a, 2, R.id.et_hometown);
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.addressList);
+        await(() -> position(list, "四川省") >= 0);
+        list.performItemClick(null, position(list, "四川省"), 0);
+        assertEquals(0, list.getAdapter().getCount());
+        await(() -> position(list, "成都市") >= 0);
+        // left half-way, the pick starts again from the provinces
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(a, 2, R.id.et_hometown);
+        await(() -> position(list, "四川省") >= 0);
+        assertEquals("", text(a, R.id.et_hometown));
+        // cities that fail to load are told, and leave nothing to pick
+        offline(() -> {
+            list.performItemClick(null, position(list, "四川省"), 0);
+            awaitToast("获取地区失败");
+            return null;
+        });
+        assertEquals(0, list.getAdapter().getCount());
+
+        // service options that failed to load stop the submit with a message
+        AppointmentFragmentActivity unloaded = offline(() -> {
+            AppointmentFragmentActivity screen = start(AppointmentFragmentActivity.class);
+            awaitToast("获取服务选项失败");
+            return screen;
+        });
+        tap(unloaded, 3, R.id.bt_submit);
+        toast("服务选项未加载，请稍后再试");
+    }
+
     // ---- my needs (job 10) and need detail (job 11) ----
 
     @Test
@@ -244,6 +288,10 @@ public class BookingTest extends AppTestCase {
         assertEquals("报价:11400", text(form, R.id.tv_money));
         lv.performItemClick(lv.getChildAt(2), 2, 2);
         assertTrue(follow(matches) instanceof YueSaoDetailActivity);
+        // with no chat app installed, the appointment button says so
+        shadowOf(matches.getApplication()).checkActivities(true);
+        assertTrue(lv.getChildAt(1).findViewById(R.id.tv_appointment).performClick());
+        assertEquals("没有可以打开聊天的应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -351,6 +399,11 @@ public class BookingTest extends AppTestCase {
         assertTrue(row.findViewById(R.id.tv_removeTV).performClick());
         assertEquals(Arrays.asList("会做月子餐", "性格开朗"), Arrays.asList(options.get(0).getName(), options.get(1).getName()));
         assertEquals(2, abilities.getCount());
+        // a row bound again adds its item to the ability list once
+        abilities.setAbilityList(new ArrayList<>());
+        abilities.getView(1, row, new FrameLayout(host));
+        abilities.getView(1, row, new FrameLayout(host));
+        assertEquals(Arrays.asList(options.get(1)), abilities.getAbilityList());
     }
 
     // ---- helpers ----

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.alsator.android.activity.OrderDetailActivity;
 import org.alsator.android.activity.PaymentFragmentActivity;
 import org.alsator.android.activity.OrderListActivity;
 import org.alsator.android.activity.OrderNothingActivity;
+import org.alsator.android.adapter.OrderAdapter;
 import org.alsator.android.base.AppContext;
 import org.alsator.android.bean.MatchBean;
 import org.alsator.android.bean.MatchPageBean;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -244,6 +247,31 @@ public class OrderTest extends AppTestCase {
         pull(list.findViewById(R.id.swipeRefreshLayout));
         await(() -> "已付款，但还没上岗".equals(text(row(rows, 0), R.id.tv_status)));
         assertEquals(15, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        // a refresh that fails ends its spinner, so the list can be pulled again
+        PullRefreshLayout layout = list.findViewById(R.id.swipeRefreshLayout);
+        offline(() -> {
+            pull(layout);
+            assertEquals(View.VISIBLE, layout.getChildAt(1).getVisibility());
+            await(() -> layout.getChildAt(1).getVisibility() == View.GONE);
+            return null;
+        });
+
+        // a row reused for another order before the first order's dealer name came keeps its own order's dealer
+        OrderAdapter orders = (OrderAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        int other = 1;
+        while (orders.getItem(other).getDealerID().equals(orders.getItem(0).getDealerID())) {
+            other++;
+        }
+        View reused = orders.getView(0, null, rows);
+        Thread.sleep(500);
+        int otherOrder = other;
+        offline(() -> {
+            orders.getView(otherOrder, reused, rows);
+            long until = System.currentTimeMillis() + 1000;
+            await(() -> System.currentTimeMillis() > until);
+            return null;
+        });
+        assertEquals(orders.getItem(other).getDealerID(), text(reused, R.id.tv_company));
 
         registerAndLogin("13800050152", "secret1");
         OrderListActivity none = start(OrderListActivity.class);
@@ -258,6 +286,16 @@ public class OrderTest extends AppTestCase {
     @Test
     public void orderDetailShowsOrderAndBranchesOnState() throws Exception {
         List<Integer> ids = placeOrders("13800050161", 1);
+        // an order that failed to load: its buttons do nothing
+        offline(() -> {
+            OrderDetailActivity unloaded = start(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    OrderDetailActivity.class).putExtra("orderId", "" + ids.get(0)));
+            awaitToast("获取订单信息失败");
+            click(unloaded, R.id.bt_back_money);
+            click(unloaded, R.id.bt_show_need);
+            assertEquals(null, shadowOf(unloaded).getNextStartedActivity());
+            return null;
+        });
         OrderListActivity list = start(OrderListActivity.class);
         ListView rows = list.findViewById(R.id.listview);
         await(() -> rows.getChildCount() > 1);
@@ -316,6 +354,15 @@ public class OrderTest extends AppTestCase {
         way.findViewById(R.id.bt_submit).performClick();
         awaitToast("支付失败");
         assertTrue(pay.getSupportFragmentManager().getFragments().get(1).isHidden());
+        // with no network the pay request's failure is told; an interrupted permission request is let be
+        ShadowToast.reset();
+        offline(() -> {
+            way.findViewById(R.id.bt_submit).performClick();
+            awaitToast("支付失败");
+            return null;
+        });
+        pay.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertFalse(pay.isFinishing());
     }
 
     @Test
@@ -417,7 +464,9 @@ public class OrderTest extends AppTestCase {
         MessageDetailActivity detail = (MessageDetailActivity) follow(center);
         assertEquals("春节期间服务安排", text(detail, R.id.tv_title));
         assertEquals("2025-01-10", text(detail, R.id.tv_time));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_content)).getLastLoadData().data.contains("<i>春节是否休息</i>"));
+        // the HTML is shown whole, its colour's '#' included
+        assertEquals("<p>春节期间部分月嫂休息，请留意月嫂资料中的<i style=\"color:#e4007f\">春节是否休息</i>一项。</p>",
+                shadowOf((WebView) detail.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data);
     }
 
     /** Waits for the value a typed callback stored in the box; an error fails the test. */

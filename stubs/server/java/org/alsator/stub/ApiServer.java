@@ -61,6 +61,7 @@ public final class ApiServer {
     private final Map<String, Integer> matchIds = new HashMap<>();
     private final Map<Integer, JsonObject> orders = new LinkedHashMap<>();
     private int lastId;
+    private volatile boolean offline;
 
     private ApiServer(int port) throws IOException {
         data = new Catalog(Paths.get("stubs/data"));
@@ -105,6 +106,11 @@ public final class ApiServer {
             o.addProperty("paied", Math.round(o.get("account").getAsDouble()));
         }
         o.addProperty("state", state);
+    }
+
+    /** While on, every request is dropped unanswered, as a lost network does (tests only). */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -162,6 +168,10 @@ public final class ApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] out;

@@ -112,7 +112,7 @@ public class BackmoneyFragmentActivity extends BaseFragmentActivity {
                                 LogUtils.e(TAG, rs);
                                 JSONObject jsonObject = new JSONObject(rs);
                                 // Prefers the server's "message" field over the raw body.
-                                if ( jsonObject.getString("message") != null){
+                                if ( jsonObject.optString("message", null) != null){
                                     ToastUtil.show(BackmoneyFragmentActivity.this, jsonObject.getString("message"));
                                 }else {
                                     ToastUtil.show(BackmoneyFragmentActivity.this, rs);

@@ -91,12 +91,14 @@ public class ForgetPwdActivity extends BaseDragLayoutActivity{
                                 public void onResponse(String response) {
                                     ToastUtil.show(ForgetPwdActivity.this, "获取验证码成功");
                                     // Set before the first post, so the first tick shows 59. The
-                                    // button is made unclickable while counting, so another tap
-                                    // does not start a second, parallel countdown.
+                                    // button is made unclickable while counting, and a chain that
+                                    // an earlier tap started is removed first, so two taps before
+                                    // the reply do not run two countdowns.
                                     countdown = 60;
                                     captchaButton.setText("60秒");
                                     captchaButton.setBackgroundResource(R.drawable.rounded_button_gray);
                                     captchaButton.setClickable(false);
+                                    countdownHandler.removeCallbacks(runnable);
                                     countdownHandler.postDelayed(runnable, 1000);
                                 }
                             });
@@ -203,5 +205,14 @@ public class ForgetPwdActivity extends BaseDragLayoutActivity{
         // Stops the countdown chain so it does not keep posting while the screen is paused.
         countdownHandler.removeCallbacks(runnable);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown that onPause stopped goes on from where it was.
+        if (!captchaButton.isClickable()) {
+            countdownHandler.postDelayed(runnable, 1000);
+        }
     }
 }

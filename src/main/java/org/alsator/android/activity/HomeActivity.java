@@ -149,6 +149,8 @@ public class HomeActivity extends BaseDragLayoutActivity implements View.OnClick
         super.onDestroy();
         // Pairs with registerReceiver in onCreate.
         unregisterReceiver(receiver);
+        // Ends the banner rotation, which otherwise reposts itself forever.
+        mHandler.removeMessages(MSG_CHANGE_PHOTO);
     }
 
     @Override

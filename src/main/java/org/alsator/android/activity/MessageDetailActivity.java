@@ -50,8 +50,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         // e.g. 1500000000 becomes 1500000000000.
         timeText.setText(DateUtil.FriendlyDate(new Date(Long.valueOf(messageBean.getCreated()) * 1000)));
 
-        // The charset travels in the MIME type so the HTML content is read as UTF-8.
-        contentWeb.loadData(messageBean.getContent(), "text/html; charset=UTF-8", null);
+        // Loaded with a base URL, so the HTML is taken as it is: '#' and '%' are not read as URL
+        // syntax. The content is read as UTF-8.
+        contentWeb.loadDataWithBaseURL(null, messageBean.getContent(), "text/html", "UTF-8", null);
         titleLeftBtnImage.setOnClickListener(this);
         titleLeftBtnImage.setImageResource(R.mipmap.ic_ab_back_holo_dark);
 

@@ -127,8 +127,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onResponse(OrderDetailBean response) {
-                // orderBean stays null until this first response arrives, and the click handlers
-                // read it.
+                // orderBean stays null until this first response arrives, and until then the
+                // click handlers that read it do nothing.
                 orderBean = response;
                 nameText.setText(orderBean.getNanny().getName());
                 moneyText.setText(orderBean.getOrder().getDealerMoney() + "元");
@@ -162,11 +162,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		    case R.id.bt_show_need:
+                if (orderBean == null) break;
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("needBean2", orderBean.getNeed());
                 openActivity(NeedDetailActivity.class, bundle1);
                 break;
 		    case R.id.bt_back_money:
+                if (orderBean == null) break;
                 if(1==orderBean.getOrder().getState()){//待付定金
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("orderBean", orderBean);

@@ -107,6 +107,7 @@ public class OrderListActivity extends BaseDragLayoutActivity implements Adapter
                     @Override
                     public void onError(Request request, Response response, Exception e) {
                         e.printStackTrace();
+                        layout.setRefreshing(false);
                     }
 
                     @Override

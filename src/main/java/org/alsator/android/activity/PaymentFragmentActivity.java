@@ -156,11 +156,15 @@ public class PaymentFragmentActivity extends BaseFragmentActivity {
                 @Override
                 public void onError(Request request, Response response, Exception e) {
                     try {
-                        LogUtils.e(TAG, response.body().string());
+                        // With no network there is no response body to log.
+                        if (response != null) {
+                            LogUtils.e(TAG, response.body().string());
+                        }
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
                     e.printStackTrace();
+                    ToastUtil.show(PaymentFragmentActivity.this, "支付失败");
                 }
 
                 @Override
@@ -196,7 +200,7 @@ public class PaymentFragmentActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // This matches the request code passed to requestPermissions in onCreate.
         if (requestCode == CODE_FOR_WRITE_PERMISSION) {
-            if (permissions[0].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.length > 0 && permissions[0].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
               }
            }

@@ -100,6 +100,15 @@ public class RegisterActivity extends BaseDragLayoutActivity implements View.OnC
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A countdown that onPause stopped goes on from where it was.
+        if (!captchaButton.isClickable()) {
+            countdownHandler.postDelayed(runnable, 1000);
+        }
+    }
+
+    @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHomeView(R.layout.activity_register);
@@ -176,6 +185,11 @@ public class RegisterActivity extends BaseDragLayoutActivity implements View.OnC
 					@Override
 					public void onError(Request request, Response response, Exception e) {
 						e.printStackTrace();
+                        // With no network there is no response to show.
+                        if (response == null) {
+                            ToastUtil.show(RegisterActivity.this, "注册失败");
+                            return;
+                        }
                         try {
                             // The server's error body is shown to the user as it is.
                             String s = response.body().string();

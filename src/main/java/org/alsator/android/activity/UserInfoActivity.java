@@ -81,7 +81,7 @@ public class UserInfoActivity extends BaseDragLayoutActivity implements View.OnC
                 @Override
                 public void onError(Request request, Response response, Exception e) {
                     e.printStackTrace();
-
+                    ToastUtil.show(UserInfoActivity.this, "获取用户信息失败");
                 }
 
                 @Override
@@ -159,8 +159,8 @@ public class UserInfoActivity extends BaseDragLayoutActivity implements View.OnC
     }
 
     /**
-     * On success the progress dialog stays open, so it covers both requests. ChangeInfoCallBack or
-     * onError closes it.
+     * When the upload succeeds the progress dialog stays open, so it covers both requests.
+     * ChangeInfoCallBack closes it then; any failure closes it here.
      */
     class UpLoadCallBack extends StringCallback {
 
@@ -172,7 +172,7 @@ public class UserInfoActivity extends BaseDragLayoutActivity implements View.OnC
         @Override
         public void onError(Request request, Response response, Exception e) {
             disMissDialog();
-            ToastUtil.show(UserInfoActivity.this, response.message());
+            ToastUtil.show(UserInfoActivity.this, response != null ? response.message() : "上传失败");
         }
 
         @Override
@@ -187,11 +187,13 @@ public class UserInfoActivity extends BaseDragLayoutActivity implements View.OnC
                     // mUserBean, so initInfo's response must already have arrived.
                     UserInf.changeInfo(photoDir, mUserBean.getNickname(), new ChangeInfoCallBack());
                 } else {
+                    disMissDialog();
                     ToastUtil.show(UserInfoActivity.this, "上传失败");
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                disMissDialog();
                 ToastUtil.show(UserInfoActivity.this, "上传失败");
             }
         }

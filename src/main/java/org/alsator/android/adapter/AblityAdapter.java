@@ -53,8 +53,8 @@ public class AblityAdapter extends CommonBaseAdapter<UnionBean> {
                 }
             });
         }
-        // Every bind appends the item when a list is set. A position bound again is added again.
-        if (getAbilityList() != null) {
+        // When a list is set, each item is added to it once, however often its row is bound.
+        if (getAbilityList() != null && !abilityList.contains(getItem(position))) {
             abilityList.add(getItem(position));
         }
     }

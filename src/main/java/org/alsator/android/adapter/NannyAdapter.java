@@ -1,5 +1,6 @@
 package org.alsator.android.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import org.alsator.android.R;
 import org.alsator.android.activity.EmploymentInfoActivity;
 import org.alsator.android.bean.MatchBean;
 import org.alsator.android.bean.NeedBean;
+import org.alsator.android.utils.ToastUtil;
 
 /**
  * 参与月嫂数据适配器
@@ -62,10 +64,13 @@ public class NannyAdapter extends CommonBaseAdapter<MatchBean> {
 		mHolder.setOnclickListener(R.id.tv_appointment, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// If no installed app handles this URI scheme, startActivity throws
-				// ActivityNotFoundException.
+				// If no installed app handles this URI scheme, the user is told so.
 				String url = "mqqwpa://im/chat?chat_type=wpa&uin=123456789";
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				try {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					ToastUtil.show(context, "没有可以打开聊天的应用");
+				}
 			}
 		});
 

@@ -27,7 +27,7 @@ public class OrderAdapter extends CommonBaseAdapter<OrderBean> {
 
     @Override
     public void convert(int position, final CommonViewHolder mHolder) {
-        OrderBean orderBean = getItem(position);
+        final OrderBean orderBean = getItem(position);
         mHolder.setText(R.id.tv_name, orderBean.getNannyName());
         // Deposit is treated as a percentage. Money 8000 with deposit 10 shows "800.0".
         // Non-numeric strings throw NumberFormatException.
@@ -63,6 +63,9 @@ public class OrderAdapter extends CommonBaseAdapter<OrderBean> {
         }
 
         mHolder.setText(R.id.tv_company, orderBean.getDealerID());
+        // The row's order, so a reply that comes after the row was reused for another order is
+        // dropped.
+        mHolder.setTag(R.id.tv_company, orderBean.getId());
         mHolder.loadImage(R.id.iv_ysPhoto, orderBean.getNannyAvatar().replace("\\u0026", "&"));
 
         try {
@@ -74,7 +77,9 @@ public class OrderAdapter extends CommonBaseAdapter<OrderBean> {
 
                 @Override
                 public void onResponse(OrderDetailBean response) {
-                    mHolder.setText(R.id.tv_company, response.getNanny().getDealerName());
+                    if (orderBean.getId().equals(mHolder.getViewById(R.id.tv_company).getTag())) {
+                        mHolder.setText(R.id.tv_company, response.getNanny().getDealerName());
+                    }
                 }
             });
         } catch (Exception e) {

@@ -180,9 +180,10 @@ public class DateMatchFragment extends BaseFragment implements View.OnClickListe
 
                 break;
             case R.id.et_date:
-                // Clearing the start makes the next date pick count as a new start, so each click
-                // restarts the two-step range choice.
+                // Clearing the range makes the next date pick count as a new start, so each click
+                // restarts the two-step range choice, and an end left from before is not kept.
                 dateStart = null;
+                dateEnd = null;
                 DatePickerDialog datePicker = new DatePickerDialog(getContext(), dateSetListener, year, month, day);
                 datePicker.getDatePicker().setMinDate(startTimeMin);
 
@@ -192,8 +193,14 @@ public class DateMatchFragment extends BaseFragment implements View.OnClickListe
                 babynumDialog.showDialog();
                 break;
             case R.id.et_address:
-                // The field is cleared here because each address pick appends its name to it.
+                // The field and the region are cleared here because each address pick appends its
+                // name to the field. A pick left half-way starts again from the provinces.
                 addressEdit.setText("");
+                region = null;
+                if (level > 1) {
+                    addressDialog.refreshDatas(new ArrayList<RegionBean>());
+                    initAddressData();
+                }
                 addressDialog.showDialog();
                 break;
         }
@@ -243,12 +250,14 @@ public class DateMatchFragment extends BaseFragment implements View.OnClickListe
                         //再次加载
                         initAddressData();
                     } else {
-                        // level is raised before the request, so a later pick sees the new depth
-                        // even before the response arrives.
+                        // level is raised before the request, and the list is emptied until the
+                        // children arrive, so no entry of the old level can be picked as the new.
+                        addressDialog.refreshDatas(new ArrayList<RegionBean>());
                         RegionInf.regions(++level, regionBean.getId(), new RegionInf.RegionPageCallback() {
                             @Override
                             public void onError(Request request, Response response, Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show(getContext(), "获取地区失败");
                             }
 
                             @Override

@@ -177,9 +177,14 @@ public class PuerperaStatusFragment extends BaseFragment implements View.OnClick
                 datePicker.show();
                 break;
             case R.id.et_hometown:
-                // Region names are appended at each level, so the text is cleared before a new
-                // pick starts.
+                // Region names are appended at each level, so the text and the region are cleared
+                // before a new pick starts. A pick left half-way starts again from the provinces.
                 hometownEdit.setText("");
+                womanRegion = null;
+                if (level > 1) {
+                    hometownDialog.refreshDatas(new ArrayList<RegionBean>());
+                    initAddressData();
+                }
                 hometownDialog.showDialog();
                 break;
             case R.id.et_childbearing_way:
@@ -242,12 +247,14 @@ public class PuerperaStatusFragment extends BaseFragment implements View.OnClick
                         // opening starts again from provinces.
                         initAddressData();
                     } else {
-                        // level is raised before the request, so a further tap while the request
-                        // is still loading is already handled as the next level.
+                        // level is raised before the request, and the list is emptied until the
+                        // children arrive, so no entry of the old level can be picked as the new.
+                        hometownDialog.refreshDatas(new ArrayList<RegionBean>());
                         RegionInf.regions(++level, regionBean.getId(), new RegionInf.RegionPageCallback() {
                             @Override
                             public void onError(Request request, Response response, Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show(getContext(), "获取地区失败");
                             }
 
                             @Override
@@ -298,6 +305,8 @@ public class PuerperaStatusFragment extends BaseFragment implements View.OnClick
                     // Names are shown joined by single spaces. The leading space is removed the
                     // same way as the commas in the posted ids.
                     lifeEdit.setText(womanTogether.toString().substring(1));
+                } else {
+                    lifeEdit.setText("");
                 }
             }
         });

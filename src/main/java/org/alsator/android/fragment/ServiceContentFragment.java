@@ -21,6 +21,7 @@ import org.alsator.android.base.BaseFragment;
 import org.alsator.android.bean.NeedPostBean;
 import org.alsator.android.bean.UnionBean;
 import org.alsator.android.inf.UnionInf;
+import org.alsator.android.utils.ToastUtil;
 import org.alsator.android.view.LickEditCheckBox;
 
 /**
@@ -83,6 +84,7 @@ public class ServiceContentFragment extends BaseFragment implements View.OnClick
                 public void onError(Request request, Response response, Exception e) {
                     // On error, the lists for this section are never assigned.
                     e.printStackTrace();
+                    ToastUtil.show(context, "获取服务选项失败");
                 }
 
                 @Override
@@ -107,6 +109,7 @@ public class ServiceContentFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onError(Request request, Response response, Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(context, "获取服务选项失败");
                 }
 
                 @Override
@@ -134,6 +137,10 @@ public class ServiceContentFragment extends BaseFragment implements View.OnClick
         int id = v.getId();
         switch (id) {
             case R.id.bt_submit:
+                if (standardServiceLecbList == null || additionServiceLecbList == null) {
+                    ToastUtil.show(context, "服务选项未加载，请稍后再试");
+                    break;
+                }
                 StringBuilder serviceBase = new StringBuilder();
                 StringBuilder serviceSpec = new StringBuilder();
                 NeedPostBean needBean = fatherActivity.getNeedPostBean();

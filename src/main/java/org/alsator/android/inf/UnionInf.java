@@ -81,7 +81,8 @@ public class UnionInf extends BaseInf {
                         new TypeToken<List<UnionBean>>() {
                         }.getType());
             } catch (JSONException e) {
-                e.printStackTrace();
+                // Reported through onError, not as an empty success.
+                throw new IOException(e);
             }
             return bean;
         }

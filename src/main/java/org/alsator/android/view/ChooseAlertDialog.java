@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.alsator.android.R;
@@ -71,9 +72,11 @@ public class ChooseAlertDialog<T> {
      * 刷新Dialog中的数据
      */
     public void refreshDatas(List<T> datas) {
+        // datas is copied first, since it may be mData itself.
         if (null != mData) {
+            List<T> newDatas = new ArrayList<>(datas);
             mData.clear();
-            mData.addAll(datas);
+            mData.addAll(newDatas);
             mAdapter.notifyDataSetChanged();
         }
     }

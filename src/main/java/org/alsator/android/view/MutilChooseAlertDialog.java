@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.alsator.android.R;
@@ -78,10 +79,12 @@ public class MutilChooseAlertDialog<T> {
      * 刷新Dialog中的数据
      */
     public void refreshDatas(List<T> datas) {
-        // Contents are replaced, not appended. With a null initial list nothing changes.
+        // Contents are replaced, not appended. With a null initial list nothing changes. datas is
+        // copied first, since it may be mData itself.
         if (null != mData) {
+            List<T> newDatas = new ArrayList<>(datas);
             mData.clear();
-            mData.addAll(datas);
+            mData.addAll(newDatas);
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -49,8 +49,7 @@ public class PreferenceSelectPoup {
                     listAdapter = new ListViewAdapter(context, R.layout.item_preference_select_layout, this.mDatas);
                     listView.setAdapter(listAdapter);
                     // Field initializers run before this body, so the listener below is already
-                    // set. Calling setOnItemClickListener later only replaces the field. The list
-                    // keeps the listener it received here.
+                    // set. setOnItemClickListener hands a later one to the list.
                     listView.setOnItemClickListener(onItemClickListener);
                 }
         if(popupWindow == null){
@@ -77,6 +76,7 @@ public class PreferenceSelectPoup {
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
+        listView.setOnItemClickListener(onItemClickListener);
     }
 
     public void showAsDropDown(View parent) {
@@ -129,6 +129,7 @@ public class PreferenceSelectPoup {
 
     public void setListAdapter(ListAdapter listAdapter) {
         this.listAdapter = listAdapter;
+        listView.setAdapter(listAdapter);
     }
 
     /**
