@@ -134,11 +134,11 @@ public class AccountTest extends AppTestCase {
     @Test
     public void startLoggedInShowsMemberHomeRotatesBannerAndBackTwiceExits() throws Exception {
         HomeActivity home = loggedInHome("13900030001", "pw0001");
-        ListView menu = (ListView) home.findViewById(R.id.list_leftMenu);
+        ListView menu = home.findViewById(R.id.list_leftMenu);
         assertEquals(Arrays.asList("月子中心", "消息中心", "账号信息"), menu(menu));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_exit).getVisibility());
 
-        ViewPager banner = (ViewPager) home.findViewById(R.id.pager_banner);
+        ViewPager banner = home.findViewById(R.id.pager_banner);
         for (int page : new int[]{0, 1, 2, 3, 0}) {
             assertEquals(page, banner.getCurrentItem());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -311,7 +311,7 @@ public class AccountTest extends AppTestCase {
         HomeActivity home = loggedInHome("13900030006", "pw0006");
         NewDragLayout layout = new NewDragLayout(home);
         layout.attachToActivity(home);
-        ListView menu = (ListView) layout.findViewById(R.id.list_leftMenu);
+        ListView menu = layout.findViewById(R.id.list_leftMenu);
         assertTrue(menu(menu).contains("退出登录"));
         clickMenu(menu, "退出登录");
         await(() -> !AppContext.getInstance().isLogin());

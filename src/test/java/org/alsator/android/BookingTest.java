@@ -90,7 +90,7 @@ public class BookingTest extends AppTestCase {
         tap(a, 0, R.id.bt_next_step);
         shown(a, 1);
         // step 2: the price range follows the 31 days; ability (toggled) and region preferences
-        RangeSeekBar price = (RangeSeekBar) a.findViewById(R.id.rg_price);
+        RangeSeekBar price = a.findViewById(R.id.rg_price);
         assertEquals(31 * 200, price.getAbsoluteMinValue().intValue());
         assertEquals(31 * 500, price.getAbsoluteMaxValue().intValue());
         // dragging the left thumb narrows the price that the need asks for
@@ -133,7 +133,7 @@ public class BookingTest extends AppTestCase {
         tap(a, 2, R.id.bt_next_step);
         shown(a, 3);
         // step 4: base services come ticked; tick one extra service
-        LinearLayout extra = (LinearLayout) a.findViewById(R.id.ll_addition_service);
+        LinearLayout extra = a.findViewById(R.id.ll_addition_service);
         await(() -> extra.getChildCount() == 4);
         assertTrue(extra.getChildAt(1).performClick());
         // logged out, submit sends the user to log in
@@ -173,7 +173,7 @@ public class BookingTest extends AppTestCase {
 
         // while a province's cities load there is nothing of the old level to pick
         tap(a, 2, R.id.et_hometown);
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.addressList);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.addressList);
         await(() -> position(list, "四川省") >= 0);
         list.performItemClick(null, position(list, "四川省"), 0);
         assertEquals(0, list.getAdapter().getCount());
@@ -215,7 +215,7 @@ public class BookingTest extends AppTestCase {
         // as a finger uses it: in touch mode, where a list keeps no selection to snap back to
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         NeedListActivity list = start(NeedListActivity.class);
-        ListView lv = (ListView) list.findViewById(R.id.listview);
+        ListView lv = list.findViewById(R.id.listview);
         // newest first; none, one and several nannies matched
         View none = row(list, 0, "正在为您匹配优秀月嫂，请稍等！");
         View one = row(list, 1, "为您匹配到了月嫂");
@@ -277,7 +277,7 @@ public class BookingTest extends AppTestCase {
     @Test
     public void matchedNanniesListEndsAndHireOpensTheForm() throws Exception {
         Activity matches = openMatches("13800040004");
-        ListView lv = (ListView) matches.findViewById(R.id.listview);
+        ListView lv = matches.findViewById(R.id.listview);
         await(() -> "没有更多了".equals(footer(lv)));
         assertEquals(3, rows(lv));
         assertEquals("刘春梅", text(lv.getChildAt(1), R.id.tv_name));
@@ -297,15 +297,15 @@ public class BookingTest extends AppTestCase {
     @Test
     public void nannyDetailShowsHerRecordsAndHires() throws Exception {
         Activity matches = openMatches("13800040005");
-        ListView lv = (ListView) matches.findViewById(R.id.listview);
+        ListView lv = matches.findViewById(R.id.listview);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         Activity detail = follow(matches);
         await(() -> text(detail, R.id.tv_money).equals("报价:7800"));
         assertEquals("王秀兰", text(detail, R.id.tv_name));
         assertTrue(text(detail, R.id.tv_descript).startsWith("2级,"));
         // intro, ratings, service records and the plan in groups; certificates and skill tags in grids
-        ExpandableListView groups = (ExpandableListView) detail.findViewById(R.id.elv_detail);
-        GridView tags = (GridView) detail.findViewById(R.id.gv_tag);
+        ExpandableListView groups = detail.findViewById(R.id.elv_detail);
+        GridView tags = detail.findViewById(R.id.gv_tag);
         await(() -> groups.getExpandableListAdapter().getChildrenCount(2) == 3 && tags.getAdapter() != null);
         for (int g = 0; g < 4; g++) {
             groups.expandGroup(g);
@@ -333,7 +333,7 @@ public class BookingTest extends AppTestCase {
     @Test
     public void employmentFormStopsOnEachEmptyFieldThenPlacesTheOrder() throws Exception {
         Activity matches = openMatches("13800040006");
-        ListView lv = (ListView) matches.findViewById(R.id.listview);
+        ListView lv = matches.findViewById(R.id.listview);
         assertTrue(lv.getChildAt(2).findViewById(R.id.tv_payment).performClick());
         Activity form = follow(matches);
         assertEquals("张桂芳", text(form, R.id.tv_name));
@@ -351,7 +351,7 @@ public class BookingTest extends AppTestCase {
         Activity orders = follow(form);
         assertTrue(orders instanceof OrderListActivity);
         // the need behind the order shows from the order ("needBean2")
-        ListView ol = (ListView) orders.findViewById(R.id.listview);
+        ListView ol = orders.findViewById(R.id.listview);
         await(() -> rows(ol) == 1 && ol.getChildCount() > 1);
         ol.performItemClick(ol.getChildAt(0), 0, 0);
         Activity order = follow(orders);
@@ -387,7 +387,7 @@ public class BookingTest extends AppTestCase {
         popup.showAsDropDown(anchor);
         PopupWindow window = shadowOf(host.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
-        ListView list = (ListView) window.getContentView().findViewById(R.id.list_preference);
+        ListView list = window.getContentView().findViewById(R.id.list_preference);
         assertEquals("会催乳", text(list.getAdapter().getView(1, null, list), R.id.preference));
         list.performItemClick(null, 1, 1);
         assertEquals(Arrays.asList("会催乳", 1), Arrays.asList(picked));
@@ -429,7 +429,7 @@ public class BookingTest extends AppTestCase {
     private static void choose(AppointmentFragmentActivity a, int page, int field, String... names) {
         tap(a, page, field);
         for (String name : names) {
-            ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.addressList);
+            ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.addressList);
             await(() -> position(list, name) >= 0);
             list.performItemClick(null, position(list, name), 0);
         }
@@ -487,7 +487,7 @@ public class BookingTest extends AppTestCase {
 
     /** A row of my needs, once its match state shows. */
     private static View row(Activity list, int position, String matchState) {
-        ListView lv = (ListView) list.findViewById(R.id.listview);
+        ListView lv = list.findViewById(R.id.listview);
         await(() -> rows(lv) > position && lv.getChildCount() > position && matchState.equals(text(lv.getChildAt(position), R.id.tv_show_nanny_describe))
                 && !text(lv.getChildAt(position), R.id.tv_address).matches("\\d+"));
         return lv.getChildAt(position);
@@ -495,7 +495,7 @@ public class BookingTest extends AppTestCase {
 
     private static List<String> needDetail(Activity detail) {
         assertTrue(detail instanceof NeedDetailActivity);
-        ListView lv = (ListView) detail.findViewById(R.id.listview);
+        ListView lv = detail.findViewById(R.id.listview);
         await(() -> lv.getAdapter() != null);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -557,7 +557,7 @@ public class BookingTest extends AppTestCase {
         NeedListActivity list = start(NeedListActivity.class);
         assertTrue(row(list, 0, "为您匹配到了多个月嫂").findViewById(R.id.bt_show_nanny).performClick());
         Activity matches = follow(list);
-        ListView lv = (ListView) matches.findViewById(R.id.listview);
+        ListView lv = matches.findViewById(R.id.listview);
         await(() -> lv.getChildCount() > 3);
         return matches;
     }

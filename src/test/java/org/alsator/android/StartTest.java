@@ -30,7 +30,7 @@ public class StartTest extends AppTestCase {
         await(() -> true);
         assertEquals("会员登录", text(home, R.id.tv_vipLogin));
         assertEquals("新妈妈注册", text(home, R.id.tv_newRegister));
-        ListView menu = (ListView) home.findViewById(R.id.list_leftMenu);
+        ListView menu = home.findViewById(R.id.list_leftMenu);
         List<String> entries = new ArrayList<>();
         for (int i = menu.getHeaderViewsCount(); i < menu.getAdapter().getCount(); i++) {
             entries.add(((LeftMenuBean) menu.getAdapter().getItem(i)).getMenuName());

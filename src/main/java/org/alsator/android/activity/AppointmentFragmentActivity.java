@@ -55,7 +55,7 @@ public class AppointmentFragmentActivity extends BaseFragmentActivity implements
 
     @Override
     protected void findViewById() {
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
+        logoImage = findViewById(R.id.iv_logo);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class ChangeNicknameActivity extends BaseDragLayoutActivity implements Vi
 
     @Override
     protected void findViewById() {
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
-        newNicknameEdit= (EditText) findViewById(R.id.et_new_nickname);
-        submitButton = (Button) findViewById(R.id.bt_submit);
+        logoImage = findViewById(R.id.iv_logo);
+        newNicknameEdit= findViewById(R.id.et_new_nickname);
+        submitButton = findViewById(R.id.bt_submit);
     }
 
     @Override

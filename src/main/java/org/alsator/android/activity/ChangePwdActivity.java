@@ -37,11 +37,11 @@ public class ChangePwdActivity extends BaseDragLayoutActivity implements View.On
 
     @Override
     protected void findViewById() {
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
-        currentPwdEdit = (EditText) findViewById(R.id.et_currentPwd);
-        newPwdEdit = (EditText) findViewById(R.id.et_newPwd);
-        confirmPwdEdit = (EditText) findViewById(R.id.et_confirmPwd);
-        submitButton = (Button) findViewById(R.id.bt_submit);
+        logoImage = findViewById(R.id.iv_logo);
+        currentPwdEdit = findViewById(R.id.et_currentPwd);
+        newPwdEdit = findViewById(R.id.et_newPwd);
+        confirmPwdEdit = findViewById(R.id.et_confirmPwd);
+        submitButton = findViewById(R.id.bt_submit);
     }
 
     @Override

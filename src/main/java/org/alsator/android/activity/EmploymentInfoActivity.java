@@ -64,19 +64,19 @@ public class EmploymentInfoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void findViewById() {
         // Every view used by initView() and onClick() is looked up here, so this must run first.
-        titleLeftBtnImage = (ImageView) findViewById(R.id.iv_titleLeftBtn);
-        nextStepButton = (Button) findViewById(R.id.bt_next_step);
-        endDateText = (TextView) findViewById(R.id.tv_end_date);
-        moneyText = (TextView) findViewById(R.id.tv_money);
-        companyText = (TextView) findViewById(R.id.tv_company);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        descriptText = (TextView) findViewById(R.id.tv_descript);
-        ysPhotoImage = (ImageView) findViewById(R.id.iv_ysPhoto);
-        backMobileEdit = (EditText) findViewById(R.id.et_back_mobile);
-        addressEdit = (EditText) findViewById(R.id.et_address);
-        mobileEdit = (EditText) findViewById(R.id.et_mobile);
-        idcardEdit = (EditText) findViewById(R.id.et_idcard);
-        nameEdit = (EditText) findViewById(R.id.et_name);
+        titleLeftBtnImage = findViewById(R.id.iv_titleLeftBtn);
+        nextStepButton = findViewById(R.id.bt_next_step);
+        endDateText = findViewById(R.id.tv_end_date);
+        moneyText = findViewById(R.id.tv_money);
+        companyText = findViewById(R.id.tv_company);
+        nameText = findViewById(R.id.tv_name);
+        descriptText = findViewById(R.id.tv_descript);
+        ysPhotoImage = findViewById(R.id.iv_ysPhoto);
+        backMobileEdit = findViewById(R.id.et_back_mobile);
+        addressEdit = findViewById(R.id.et_address);
+        mobileEdit = findViewById(R.id.et_mobile);
+        idcardEdit = findViewById(R.id.et_idcard);
+        nameEdit = findViewById(R.id.et_name);
     }
 
     @Override

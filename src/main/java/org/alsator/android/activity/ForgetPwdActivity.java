@@ -181,17 +181,17 @@ public class ForgetPwdActivity extends BaseDragLayoutActivity{
 
     @Override
     protected void findViewById() {
-        mobileEdit = (EditText) findViewById(R.id.et_mobile);
+        mobileEdit = findViewById(R.id.et_mobile);
 
-        captchaButton = (TextView) findViewById(R.id.getVerfyCodeTV);
+        captchaButton = findViewById(R.id.getVerfyCodeTV);
 
-        changeBT = (Button) findViewById(R.id.changeBT);
+        changeBT = findViewById(R.id.changeBT);
 
-        pwdNewET = (EditText) findViewById(R.id.pwdNewET);
+        pwdNewET = findViewById(R.id.pwdNewET);
 
-        pwdConfirmET = (EditText) findViewById(R.id.pwdConfirmET);
+        pwdConfirmET = findViewById(R.id.pwdConfirmET);
 
-        verifyCodeET = (EditText) findViewById(R.id.verifyCodeET);
+        verifyCodeET = findViewById(R.id.verifyCodeET);
     }
 
     @Override

@@ -155,20 +155,20 @@ public class HomeActivity extends BaseDragLayoutActivity implements View.OnClick
 
     @Override
     protected void findViewById() {
-        dragLayout = (DragLayout) findViewById(R.id.dragLayout);
-        mMainContent = (RelativeLayout) findViewById(R.id.id_mMainContent);
-        leftMenuList = (ListView) findViewById(R.id.list_leftMenu);
-        bannerPager = (ViewPager) findViewById(R.id.pager_banner);
+        dragLayout = findViewById(R.id.dragLayout);
+        mMainContent = findViewById(R.id.id_mMainContent);
+        leftMenuList = findViewById(R.id.list_leftMenu);
+        bannerPager = findViewById(R.id.pager_banner);
 
-        matcheYS = (TextView) findViewById(R.id.tv_matche_ys);
-        vipLogin = (TextView) findViewById(R.id.tv_vipLogin);
-        newRegister = (TextView) findViewById(R.id.tv_newRegister);
+        matcheYS = findViewById(R.id.tv_matche_ys);
+        vipLogin = findViewById(R.id.tv_vipLogin);
+        newRegister = findViewById(R.id.tv_newRegister);
 
-        titleLeftBtn = (ImageView) findViewById(R.id.iv_titleLeftBtn);
+        titleLeftBtn = findViewById(R.id.iv_titleLeftBtn);
 
-        dragLayout = (DragLayout) findViewById(R.id.dragLayout);
+        dragLayout = findViewById(R.id.dragLayout);
 
-        circleIndicator = (CircleIndicator) findViewById(R.id.circleIndicator);
+        circleIndicator = findViewById(R.id.circleIndicator);
     }
 
     @Override

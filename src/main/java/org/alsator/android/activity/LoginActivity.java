@@ -44,11 +44,11 @@ public class LoginActivity extends BaseDragLayoutActivity implements View.OnClic
 
     @Override
     protected void findViewById() {
-        register = (TextView) findViewById(R.id.tv_register);
-        loginButton = (Button) findViewById(R.id.bt_login);
-        passwordEdit = (EditText) findViewById(R.id.et_password);
-        usernameEdit = (EditText) findViewById(R.id.et_username);
-        forgetPassTV = (TextView) findViewById(R.id.forgetPasswordTV);
+        register = findViewById(R.id.tv_register);
+        loginButton = findViewById(R.id.bt_login);
+        passwordEdit = findViewById(R.id.et_password);
+        usernameEdit = findViewById(R.id.et_username);
+        forgetPassTV = findViewById(R.id.forgetPasswordTV);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class MessageCenterActivity extends BaseDragLayoutActivity implements Ada
 
     @Override
     protected void findViewById() {
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
-        listView = (LoadMoreListView) findViewById(R.id.listview);
-        layout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        logoImage = findViewById(R.id.iv_logo);
+        listView = findViewById(R.id.listview);
+        layout = findViewById(R.id.swipeRefreshLayout);
     }
 
     @Override

@@ -34,11 +34,11 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void findViewById() {
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        timeText = (TextView) findViewById(R.id.tv_time);
-        contentWeb = (WebView) findViewById(R.id.wv_content);
-        titleLeftBtnImage = (ImageView) findViewById(R.id.iv_titleLeftBtn);
+        logoImage = findViewById(R.id.iv_logo);
+        titleText = findViewById(R.id.tv_title);
+        timeText = findViewById(R.id.tv_time);
+        contentWeb = findViewById(R.id.wv_content);
+        titleLeftBtnImage = findViewById(R.id.iv_titleLeftBtn);
     }
 
     @Override

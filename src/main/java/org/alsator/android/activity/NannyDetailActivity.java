@@ -30,7 +30,7 @@ public class NannyDetailActivity extends BaseDragLayoutActivity implements View.
 
     @Override
     protected void findViewById() {
-        paymentTextview = (TextView) findViewById(R.id.tv_payment);
+        paymentTextview = findViewById(R.id.tv_payment);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NannyRecommendActivity extends BaseDragLayoutActivity implements Ad
 
     @Override
     protected void findViewById() {
-        listview = (LoadMoreListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class NeedDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void findViewById() {
-        titleLeftBtnImage = (ImageView) findViewById(R.id.iv_titleLeftBtn);
-        listView = (ListView) findViewById(R.id.listview);
+        titleLeftBtnImage = findViewById(R.id.iv_titleLeftBtn);
+        listView = findViewById(R.id.listview);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class NeedListActivity extends BaseDragLayoutActivity implements  View.On
 
     @Override
     protected void findViewById() {
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
-        listview = (LoadMoreListView) findViewById(R.id.listview);
-        layout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        logoImage = findViewById(R.id.iv_logo);
+        listview = findViewById(R.id.listview);
+        layout = findViewById(R.id.swipeRefreshLayout);
     }
 
     /**

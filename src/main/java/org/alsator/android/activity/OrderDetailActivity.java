@@ -94,7 +94,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	    this.moneyText = findViewById(R.id.tv_money);
 	    this.depositText = findViewById(R.id.tv_deposit);
 	    this.serviceScheduleText = findViewById(R.id.tv_service_schedule);
-		this.ysPhotoImage = (ImageView) findViewById(R.id.iv_ysPhoto);
+		this.ysPhotoImage = findViewById(R.id.iv_ysPhoto);
 	    this.backMoneyButton = findViewById(R.id.bt_back_money);
 	    this.nannyContactButton = findViewById(R.id.bt_nanny_contact);
 	    this.showNeedButton = findViewById(R.id.bt_show_need);

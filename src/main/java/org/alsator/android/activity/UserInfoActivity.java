@@ -58,12 +58,12 @@ public class UserInfoActivity extends BaseDragLayoutActivity implements View.OnC
 
     @Override
     protected void findViewById() {
-        mLogoIv = (ImageView) findViewById(R.id.iv_logo);
-        mName = (TextView) findViewById(R.id.tv_name);
-        mMobile = (TextView) findViewById(R.id.tv_mobile);
-        mChangeNickname = (LinearLayout) findViewById(R.id.ll_change_nickname);
-        mChangePassword = (LinearLayout) findViewById(R.id.ll_change_password);
-        userPhotoIV = (ImageView) findViewById(R.id.userPhotoIV);
+        mLogoIv = findViewById(R.id.iv_logo);
+        mName = findViewById(R.id.tv_name);
+        mMobile = findViewById(R.id.tv_mobile);
+        mChangeNickname = findViewById(R.id.ll_change_nickname);
+        mChangePassword = findViewById(R.id.ll_change_password);
+        userPhotoIV = findViewById(R.id.userPhotoIV);
     }
 
     @Override

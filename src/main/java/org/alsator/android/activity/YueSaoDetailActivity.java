@@ -60,15 +60,15 @@ public class YueSaoDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void findViewById() {
-        titleLeftBtnImage = (ImageView) findViewById(R.id.iv_titleLeftBtn);
-        ysPhotoImage = (ImageView) findViewById(R.id.iv_ysPhoto);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        descriptText = (TextView) findViewById(R.id.tv_descript);
-        moneyText = (TextView) findViewById(R.id.tv_money);
-        crtGridView = (GridView) findViewById(R.id.gv_crt);
-        tagGridView = (GridView) findViewById(R.id.gv_tag);
-        expandListView = (ExpandableListView) findViewById(R.id.elv_detail);
-        employButton = (Button) findViewById(R.id.bt_employ);
+        titleLeftBtnImage = findViewById(R.id.iv_titleLeftBtn);
+        ysPhotoImage = findViewById(R.id.iv_ysPhoto);
+        nameText = findViewById(R.id.tv_name);
+        descriptText = findViewById(R.id.tv_descript);
+        moneyText = findViewById(R.id.tv_money);
+        crtGridView = findViewById(R.id.gv_crt);
+        tagGridView = findViewById(R.id.gv_tag);
+        expandListView = findViewById(R.id.elv_detail);
+        employButton = findViewById(R.id.bt_employ);
     }
 
     @Override

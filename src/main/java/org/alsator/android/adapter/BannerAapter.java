@@ -37,7 +37,7 @@ public class BannerAapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(banners.get(position));// 删除指定位置的item
+        container.removeView(banners.get(position));// 删除指定位置的item
     }
 
     @Override
@@ -55,7 +55,7 @@ public class BannerAapter extends PagerAdapter {
 
         // 添加条目
         try {
-            ((ViewPager) container).addView(imageView, 0);
+            container.addView(imageView, 0);
         } catch (Exception e) {
             e.printStackTrace();
             imageView = null;

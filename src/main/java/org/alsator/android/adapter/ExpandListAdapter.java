@@ -141,7 +141,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			viewHolder = new GroupListViewHolder();
 			convertView = inflater.inflate(R.layout.item_service_expand_list, parent, false);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.tv_groupTitle);
+			viewHolder.title = convertView.findViewById(R.id.tv_groupTitle);
 			convertView.setTag(viewHolder);
 			AutoUtils.autoSize(convertView);
 		} else {
@@ -182,37 +182,37 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 					case 0:
 						ysjjViewHolder = new YSJJViewHolder();
 						convertView = inflater.inflate(R.layout.item_ysjj_child_list, parent, false);
-						ysjjViewHolder.addressRegionName = (TextView) convertView.findViewById(R.id.addressRegionName);
-						ysjjViewHolder.age = (TextView) convertView.findViewById(R.id.age);
-						ysjjViewHolder.babies = (TextView) convertView.findViewById(R.id.babies);
-						ysjjViewHolder.canServiceMultBirth = (TextView) convertView.findViewById(R.id.canServiceMultBirth);
-						ysjjViewHolder.eduBackgroundText = (TextView) convertView.findViewById(R.id.eduBackgroundText);
-						ysjjViewHolder.languages = (TextView) convertView.findViewById(R.id.languages);
-						ysjjViewHolder.maritalStatusText = (TextView) convertView.findViewById(R.id.maritalStatusText);
-						ysjjViewHolder.religious = (TextView) convertView.findViewById(R.id.religious);
-						ysjjViewHolder.addressRegionText = (TextView) convertView.findViewById(R.id.addressRegionText);
-						ysjjViewHolder.restAtNewyear = (TextView) convertView.findViewById(R.id.restAtNewyear);
-						ysjjViewHolder.serviceRegionText = (TextView) convertView.findViewById(R.id.serviceRegionText);
-						ysjjViewHolder.workTime = (TextView) convertView.findViewById(R.id.workTime);
+						ysjjViewHolder.addressRegionName = convertView.findViewById(R.id.addressRegionName);
+						ysjjViewHolder.age = convertView.findViewById(R.id.age);
+						ysjjViewHolder.babies = convertView.findViewById(R.id.babies);
+						ysjjViewHolder.canServiceMultBirth = convertView.findViewById(R.id.canServiceMultBirth);
+						ysjjViewHolder.eduBackgroundText = convertView.findViewById(R.id.eduBackgroundText);
+						ysjjViewHolder.languages = convertView.findViewById(R.id.languages);
+						ysjjViewHolder.maritalStatusText = convertView.findViewById(R.id.maritalStatusText);
+						ysjjViewHolder.religious = convertView.findViewById(R.id.religious);
+						ysjjViewHolder.addressRegionText = convertView.findViewById(R.id.addressRegionText);
+						ysjjViewHolder.restAtNewyear = convertView.findViewById(R.id.restAtNewyear);
+						ysjjViewHolder.serviceRegionText = convertView.findViewById(R.id.serviceRegionText);
+						ysjjViewHolder.workTime = convertView.findViewById(R.id.workTime);
 						convertView.setTag(ysjjViewHolder);
 						break;
 					case 1:
 						yhpjViewHolder = new YHPJViewHolder();
 						convertView = inflater.inflate(R.layout.item_yhpj_child_list, parent, false);
-						yhpjViewHolder.contentTV = (TextView) convertView.findViewById(R.id.contentTV);
-						yhpjViewHolder.createTimeTV = (TextView) convertView.findViewById(R.id.createTimeTV);
-						yhpjViewHolder.iv_userPhoto = (ImageView) convertView.findViewById(R.id.iv_userPhoto);
-						yhpjViewHolder.ratingbar = (RatingBar) convertView.findViewById(R.id.ratingbar);
-						yhpjViewHolder.tv_userName = (TextView) convertView.findViewById(R.id.tv_userName);
+						yhpjViewHolder.contentTV = convertView.findViewById(R.id.contentTV);
+						yhpjViewHolder.createTimeTV = convertView.findViewById(R.id.createTimeTV);
+						yhpjViewHolder.iv_userPhoto = convertView.findViewById(R.id.iv_userPhoto);
+						yhpjViewHolder.ratingbar = convertView.findViewById(R.id.ratingbar);
+						yhpjViewHolder.tv_userName = convertView.findViewById(R.id.tv_userName);
 						convertView.setTag(yhpjViewHolder);
 						break;
 					case 2:
 						fwjlViewHolder = new FWJLViewHolder();
 						convertView = inflater.inflate(R.layout.item_fwjl_child_list, parent, false);
-						fwjlViewHolder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-						fwjlViewHolder.tv_timeCount = (TextView) convertView.findViewById(R.id.tv_timeCount);
-						fwjlViewHolder.tv_timeCycle = (TextView) convertView.findViewById(R.id.tv_timeCycle);
-						fwjlViewHolder.tv_userName = (TextView) convertView.findViewById(R.id.tv_userName);
+						fwjlViewHolder.tv_address = convertView.findViewById(R.id.tv_address);
+						fwjlViewHolder.tv_timeCount = convertView.findViewById(R.id.tv_timeCount);
+						fwjlViewHolder.tv_timeCycle = convertView.findViewById(R.id.tv_timeCycle);
+						fwjlViewHolder.tv_userName = convertView.findViewById(R.id.tv_userName);
 						convertView.setTag(fwjlViewHolder);
 						break;
 					case 3:
@@ -237,10 +237,10 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 						if (fwjlViewHolder == null) {
 							convertView = inflater.inflate(R.layout.item_fwjl_child_list, parent, false);
 							fwjlViewHolder = new FWJLViewHolder();
-							fwjlViewHolder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-							fwjlViewHolder.tv_timeCount = (TextView) convertView.findViewById(R.id.tv_timeCount);
-							fwjlViewHolder.tv_timeCycle = (TextView) convertView.findViewById(R.id.tv_timeCycle);
-							fwjlViewHolder.tv_userName = (TextView) convertView.findViewById(R.id.tv_userName);
+							fwjlViewHolder.tv_address = convertView.findViewById(R.id.tv_address);
+							fwjlViewHolder.tv_timeCount = convertView.findViewById(R.id.tv_timeCount);
+							fwjlViewHolder.tv_timeCycle = convertView.findViewById(R.id.tv_timeCycle);
+							fwjlViewHolder.tv_userName = convertView.findViewById(R.id.tv_userName);
 							convertView.setTag(fwjlViewHolder);
 							AutoUtils.autoSize(convertView);
 						}

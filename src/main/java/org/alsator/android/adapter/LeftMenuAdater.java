@@ -72,13 +72,13 @@ public class LeftMenuAdater extends BaseAdapter {
 					convertView = LayoutInflater.from(context).inflate(R.layout.item_left_menu_haschild, parent,
 							false);
 
-					childHolder.childOneLL = (LinearLayout) convertView.findViewById(R.id.ll_myNeed);
-					childHolder.childTwoLL = (LinearLayout) convertView.findViewById(R.id.ll_myOrder);
+					childHolder.childOneLL = convertView.findViewById(R.id.ll_myNeed);
+					childHolder.childTwoLL = convertView.findViewById(R.id.ll_myOrder);
 
-					childHolder.childOneTV = (TextView) convertView.findViewById(R.id.tv_myNeed);
-					childHolder.childTwoTV = (TextView) convertView.findViewById(R.id.tv_myOrder);
+					childHolder.childOneTV = convertView.findViewById(R.id.tv_myNeed);
+					childHolder.childTwoTV = convertView.findViewById(R.id.tv_myOrder);
 
-					childHolder.menuNameTV = (TextView) convertView.findViewById(R.id.tv_menuName);
+					childHolder.menuNameTV = convertView.findViewById(R.id.tv_menuName);
 					childHolder.menuIcon = (ImageView) convertView
 							.findViewById(R.id.iv_menuIcon);
 					convertView.setTag(childHolder);
@@ -87,8 +87,8 @@ public class LeftMenuAdater extends BaseAdapter {
 					viewHolder = new NormalViewHolder();
 					convertView = LayoutInflater.from(context).inflate(R.layout.item_left_menu_normal, parent,
 							false);
-					viewHolder.menuNameTV = (TextView) convertView.findViewById(R.id.tv_menuName);
-					viewHolder.menuIcon = (ImageView) convertView.findViewById(R.id.iv_menuIcon);
+					viewHolder.menuNameTV = convertView.findViewById(R.id.tv_menuName);
+					viewHolder.menuIcon = convertView.findViewById(R.id.iv_menuIcon);
 					convertView.setTag(viewHolder);
 					break;
 				default:

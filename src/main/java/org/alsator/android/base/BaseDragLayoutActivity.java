@@ -76,9 +76,9 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 		setContentView(contentView);
 
 		app = (BaseApplication) getApplication();
-		leftMenuList = (ListView) findViewById(R.id.list_leftMenu);
-		exitLayout = (LinearLayout) findViewById(R.id.ll_exit);
-		dragLayout = (DragLayout) findViewById(R.id.dragLayout);
+		leftMenuList = findViewById(R.id.list_leftMenu);
+		exitLayout = findViewById(R.id.ll_exit);
+		dragLayout = findViewById(R.id.dragLayout);
 		headView = new MenuView(this);
 
 		//注册广播

@@ -87,11 +87,11 @@ public class DateMatchFragment extends BaseFragment implements View.OnClickListe
     protected void findViewById() {
 
         appointmentFragmentActivity = (AppointmentFragmentActivity) getActivity();
-        btNextStep = (Button) view.findViewById(R.id.bt_next_step);
+        btNextStep = view.findViewById(R.id.bt_next_step);
         dateEdit = (EditText) view
                 .findViewById(R.id.et_date);
-        babynumEdit = (EditText) view.findViewById(R.id.et_babynum);
-        addressEdit = (EditText) view.findViewById(R.id.et_address);
+        babynumEdit = view.findViewById(R.id.et_babynum);
+        addressEdit = view.findViewById(R.id.et_address);
 
     }
 

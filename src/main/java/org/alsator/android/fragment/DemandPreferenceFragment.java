@@ -77,12 +77,12 @@ public class DemandPreferenceFragment extends BaseFragment implements View.OnCli
     @Override
     protected void findViewById() {
 
-        btNextStep = (Button) view.findViewById(R.id.bt_next_step);
-        btPreStep = (TextView) view.findViewById(R.id.tv_pre_step);
-        etArea = (EditText) view.findViewById(R.id.et_area);
-        etAblity = (EditText) view.findViewById(R.id.et_ablity);
-        priceRange = (RangeSeekBar) view.findViewById(R.id.rg_price);
-        ageRange = (RangeSeekBar) view.findViewById(R.id.rg_age);
+        btNextStep = view.findViewById(R.id.bt_next_step);
+        btPreStep = view.findViewById(R.id.tv_pre_step);
+        etArea = view.findViewById(R.id.et_area);
+        etAblity = view.findViewById(R.id.et_ablity);
+        priceRange = view.findViewById(R.id.rg_price);
+        ageRange = view.findViewById(R.id.rg_age);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class DemandPreferenceFragment extends BaseFragment implements View.OnCli
                                 // is non-empty here, so substring(1) always has a leading comma to
                                 // drop.
                                 needBean.setPriorityCond(sb.toString().substring(1));
-                                ((AppointmentFragmentActivity) getActivity()).showFragment(2);
+                                fatherActivity.showFragment(2);
                             } else {
                                 ToastUtil.show(getContext(), "地域偏好不能为空");
                             }

@@ -38,7 +38,7 @@ public class PaymentSuccessFragment extends BaseFragment implements View.OnClick
     @Override
     protected void findViewById() {
         context = getContext();
-        forwardText = (TextView) view.findViewById(R.id.tv_forward);
+        forwardText = view.findViewById(R.id.tv_forward);
     }
 
     @Override

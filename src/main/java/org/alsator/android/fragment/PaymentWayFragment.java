@@ -45,7 +45,7 @@ public class PaymentWayFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void findViewById() {
         context = getContext();
-        submitButton = (Button) view.findViewById(R.id.bt_submit);
+        submitButton = view.findViewById(R.id.bt_submit);
         alipayItcb = (ImageTextCheckBox) view
                 .findViewById(R.id.itcb_alipay);
         weixinItcb = (ImageTextCheckBox) view
@@ -61,7 +61,7 @@ public class PaymentWayFragment extends BaseFragment implements View.OnClickList
                 .findViewById(R.id.tv_money);
         depositText = (TextView) view
                 .findViewById(R.id.tv_deposit);
-        depositDescribeText = (TextView) view.findViewById(R.id.tv_deposit_describe);
+        depositDescribeText = view.findViewById(R.id.tv_deposit_describe);
     }
 
     @Override

@@ -90,17 +90,17 @@ public class RefundDepositFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void findViewById() {
-        nextStepButton = (Button) view.findViewById(R.id.bt_next_step);
-        ysPhoto = (ImageView) view.findViewById(R.id.iv_ysPhoto);
-        nameText = (TextView) view.findViewById(R.id.tv_name);
-        depositText = (TextView) view.findViewById(R.id.tv_deposit);
-        idText = (TextView) view.findViewById(R.id.tv_id);
-        workSituationEdit = (EditText) view.findViewById(R.id.et_work_situation);
-        dateStartEdit = (EditText) view.findViewById(R.id.et_date_start);
-        serviceSituationEdit = (EditText) view.findViewById(R.id.et_service_situation);
-        dateEndEdit = (EditText) view.findViewById(R.id.et_date_end);
-        paiedEdit = (EditText) view.findViewById(R.id.et_paied);
-        moneyEdit = (EditText) view.findViewById(R.id.et_money);
+        nextStepButton = view.findViewById(R.id.bt_next_step);
+        ysPhoto = view.findViewById(R.id.iv_ysPhoto);
+        nameText = view.findViewById(R.id.tv_name);
+        depositText = view.findViewById(R.id.tv_deposit);
+        idText = view.findViewById(R.id.tv_id);
+        workSituationEdit = view.findViewById(R.id.et_work_situation);
+        dateStartEdit = view.findViewById(R.id.et_date_start);
+        serviceSituationEdit = view.findViewById(R.id.et_service_situation);
+        dateEndEdit = view.findViewById(R.id.et_date_end);
+        paiedEdit = view.findViewById(R.id.et_paied);
+        moneyEdit = view.findViewById(R.id.et_money);
     }
 
     @Override

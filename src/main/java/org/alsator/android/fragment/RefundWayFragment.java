@@ -46,13 +46,13 @@ public class RefundWayFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void findViewById() {
-        btSubmit = (Button) view.findViewById(R.id.bt_submit);
-        ysPhoto = (ImageView) view.findViewById(R.id.iv_ysPhoto);
-        nameText = (TextView) view.findViewById(R.id.tv_name);
-        depositText = (TextView) view.findViewById(R.id.tv_deposit);
-        idText = (TextView) view.findViewById(R.id.tv_id);
-        refundDirect = (LickEditCheckBox) view.findViewById(R.id.lecb_refund_direct);
-        refundBaby = (LickEditCheckBox) view.findViewById(R.id.lecb_refund_baby);
+        btSubmit = view.findViewById(R.id.bt_submit);
+        ysPhoto = view.findViewById(R.id.iv_ysPhoto);
+        nameText = view.findViewById(R.id.tv_name);
+        depositText = view.findViewById(R.id.tv_deposit);
+        idText = view.findViewById(R.id.tv_id);
+        refundDirect = view.findViewById(R.id.lecb_refund_direct);
+        refundBaby = view.findViewById(R.id.lecb_refund_baby);
     }
 
     @Override

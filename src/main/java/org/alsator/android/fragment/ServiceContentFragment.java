@@ -64,10 +64,10 @@ public class ServiceContentFragment extends BaseFragment implements View.OnClick
     @Override
     protected void findViewById() {
         context = getContext();
-        btSubmit = (Button) view.findViewById(R.id.bt_submit);
-        preStepText = (TextView) view.findViewById(R.id.tv_pre_step);
-        standardService = (LinearLayout) view.findViewById(R.id.ll_standard_service);
-        additionService = (LinearLayout) view.findViewById(R.id.ll_addition_service);
+        btSubmit = view.findViewById(R.id.bt_submit);
+        preStepText = view.findViewById(R.id.tv_pre_step);
+        standardService = view.findViewById(R.id.ll_standard_service);
+        additionService = view.findViewById(R.id.ll_addition_service);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class ChooseAlertDialog<T> {
     private void oncreateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.select_address_dialog, null);
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         title.setText(mTitle);
-        ListView addressList = (ListView) view.findViewById(R.id.addressList);
+        ListView addressList = view.findViewById(R.id.addressList);
         // 适配器直接使用mData，refreshDatas原地替换其内容后通知刷新
         mAdapter = new ArrayAdapter<T>(mContext, android.R.layout.simple_list_item_1, mData);
         addressList.setAdapter(mAdapter);

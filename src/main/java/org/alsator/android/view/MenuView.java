@@ -35,8 +35,8 @@ public class MenuView extends LinearLayout {
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         LayoutInflater.from(context).inflate(R.layout.menu_header, this, true);
-        avatarImage = (ImageView) findViewById(R.id.iv_avatar);
-        welcomeText = (TextView) findViewById(R.id.tv_welcome);
+        avatarImage = findViewById(R.id.iv_avatar);
+        welcomeText = findViewById(R.id.tv_welcome);
     }
 
     /**

@@ -38,9 +38,9 @@ public class MutilChooseAlertDialog<T> {
     private void oncreateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.select_address_dialog, null);
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         title.setText(mTitle);
-        ListView addressList = (ListView) view.findViewById(R.id.addressList);
+        ListView addressList = view.findViewById(R.id.addressList);
         // The adapter is built over mData itself, so refreshDatas changes this same list in place
         // and then notifies.
         mAdapter = new ArrayAdapter<T>(mContext, android.R.layout.simple_list_item_checked, mData);

@@ -45,8 +45,8 @@ public class NewDragLayout extends DragLayout implements AdapterView.OnItemClick
         super(context);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.new_drag_layout, this);
-        mMainContent = (RelativeLayout) findViewById(R.id.id_mMainContent);
-        leftMenuList = (ListView) findViewById(R.id.list_leftMenu);
+        mMainContent = findViewById(R.id.id_mMainContent);
+        leftMenuList = findViewById(R.id.list_leftMenu);
     }
 
     /**

@@ -45,7 +45,7 @@ public class PreferenceSelectPoup {
                     // -1 is MATCH_PARENT for width and height, with weight 1.
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1, 1);
                     containerView.setLayoutParams(lp);
-                    listView = (ListView) containerView.findViewById(R.id.list_preference);
+                    listView = containerView.findViewById(R.id.list_preference);
                     listAdapter = new ListViewAdapter(context, R.layout.item_preference_select_layout, this.mDatas);
                     listView.setAdapter(listAdapter);
                     // Field initializers run before this body, so the listener below is already
@@ -119,7 +119,7 @@ public class PreferenceSelectPoup {
         @Override
         public void convert(int position, CommonViewHolder mHolder) {
             // Each row shows only the UnionBean name.
-            mHolder.setText(R.id.preference,((UnionBean) getItem(position)).getName());
+            mHolder.setText(R.id.preference,getItem(position).getName());
         }
     }
 
