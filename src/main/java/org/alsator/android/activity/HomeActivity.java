@@ -29,6 +29,7 @@ import org.alsator.android.base.AppContext;
 import org.alsator.android.base.AppManager;
 import org.alsator.android.base.BaseDragLayoutActivity;
 import org.alsator.android.bean.UserBean;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.inf.UserInf;
 import org.alsator.android.utils.LogUtils;
 import org.alsator.android.utils.ToastUtil;
@@ -68,7 +69,7 @@ public class HomeActivity extends BaseDragLayoutActivity implements View.OnClick
         setHomeView(R.layout.activity_homepage_layout);
         findViewById();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("action.refreshLoginData");
+        filter.addAction(Constant.ACTION_REFRESH_LOGIN);
         registerReceiver(receiver, filter);
         // Bound to the main looper so rotation messages can change the pager's page.
         mHandler = new Handler(getMainLooper()) {
@@ -279,7 +280,7 @@ public class HomeActivity extends BaseDragLayoutActivity implements View.OnClick
                 LogUtils.d("登录失败");
                 AppContext.getInstance().setLogin(false);
                 Intent intent = new Intent();
-                intent.setAction("action.refreshLoginData");
+                intent.setAction(Constant.ACTION_REFRESH_LOGIN);
                 sendBroadcast(intent);
             }
 
@@ -289,7 +290,7 @@ public class HomeActivity extends BaseDragLayoutActivity implements View.OnClick
                 if (response != null) {
                     AppContext.getInstance().saveUserInfo(response);
                     Intent intent = new Intent();
-                    intent.setAction("action.refreshLoginData");
+                    intent.setAction(Constant.ACTION_REFRESH_LOGIN);
                     sendBroadcast(intent);
                 }
 
@@ -303,7 +304,7 @@ public class HomeActivity extends BaseDragLayoutActivity implements View.OnClick
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("action.refreshLoginData")) {
+            if (intent.getAction().equals(Constant.ACTION_REFRESH_LOGIN)) {
                 if (AppContext.getInstance().isLogin()) {
                     vipLogin.setText("我的需求");
                     newRegister.setText("我的订单");

@@ -16,6 +16,7 @@ import org.alsator.android.base.AppContext;
 import org.alsator.android.base.AppManager;
 import org.alsator.android.base.BaseDragLayoutActivity;
 import org.alsator.android.bean.UserBean;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.inf.UserInf;
 import org.alsator.android.utils.LogUtils;
 import org.alsator.android.utils.ToastUtil;
@@ -136,7 +137,7 @@ public class LoginActivity extends BaseDragLayoutActivity implements View.OnClic
                     if (response != null) {
                         AppContext.getInstance().saveUserInfo(response);
                         Intent intent = new Intent();
-                        intent.setAction("action.refreshLoginData");
+                        intent.setAction(Constant.ACTION_REFRESH_LOGIN);
                         sendBroadcast(intent);
                         AppManager.getInstance().killTopActivity();
                     }

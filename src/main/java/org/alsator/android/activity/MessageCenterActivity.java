@@ -18,6 +18,7 @@ import org.alsator.android.adapter.MessageAdater;
 import org.alsator.android.base.BaseDragLayoutActivity;
 import org.alsator.android.bean.MessageBean;
 import org.alsator.android.bean.MessagePageBean;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.inf.MessageInf;
 import org.alsator.android.view.LoadMoreListView;
 
@@ -103,10 +104,10 @@ public class MessageCenterActivity extends BaseDragLayoutActivity implements Ada
         public void onRefresh() {
             try {
                 // A refresh always starts again from page 0, so the next load-more asks for page
-                // 1. The page size of 15 must match the one in load-more, or rows would be skipped
+                // 1. The page size must match the one in load-more, or rows would be skipped
                 // or repeated.
                 page = 0;
-                MessageInf.messages(page, 15, new MessageInf.MessagePageCallback() {
+                MessageInf.messages(page, Constant.PAGE_SIZE, new MessageInf.MessagePageCallback() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
                         e.printStackTrace();
@@ -142,7 +143,7 @@ public class MessageCenterActivity extends BaseDragLayoutActivity implements Ada
             try {
                 // The page is incremented before the request and is not rolled back on error.
                 // After a failure, the next attempt asks for the page after it.
-                MessageInf.messages(++page, 15, new MessageInf.MessagePageCallback() {
+                MessageInf.messages(++page, Constant.PAGE_SIZE, new MessageInf.MessagePageCallback() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
                         e.printStackTrace();

@@ -16,6 +16,7 @@ import org.alsator.android.base.BaseDragLayoutActivity;
 import org.alsator.android.bean.MatchBean;
 import org.alsator.android.bean.MatchPageBean;
 import org.alsator.android.bean.NeedBean;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.inf.NeedInf;
 import org.alsator.android.view.LoadMoreListView;
 
@@ -63,7 +64,7 @@ public class NannyRecommendActivity extends BaseDragLayoutActivity implements Ad
             // The first page is loaded once here. This screen has no pull-to-refresh, so the list
             // is not reloaded while the activity lives.
             page = 0;
-            NeedInf.needsMatch(page, 15, matchId, new NeedInf.MatchPageCallback() {
+            NeedInf.needsMatch(page, Constant.PAGE_SIZE, matchId, new NeedInf.MatchPageCallback() {
                 @Override
                 public void onError(Request request, Response response, Exception e) {
                     // An error on the first page is only logged and the list stays empty.
@@ -107,7 +108,7 @@ public class NannyRecommendActivity extends BaseDragLayoutActivity implements Ad
             try {
                 // Shares the page counter with the first load, so the first load-more asks for
                 // page 1. The counter is not rolled back on error.
-                NeedInf.needsMatch(++page, 15, matchId, new NeedInf.MatchPageCallback() {
+                NeedInf.needsMatch(++page, Constant.PAGE_SIZE, matchId, new NeedInf.MatchPageCallback() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
                         e.printStackTrace();

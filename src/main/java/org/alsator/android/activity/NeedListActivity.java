@@ -17,6 +17,7 @@ import org.alsator.android.adapter.NeedAdapter;
 import org.alsator.android.base.BaseDragLayoutActivity;
 import org.alsator.android.bean.NeedBean;
 import org.alsator.android.bean.NeedPageBean;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.inf.NeedInf;
 import org.alsator.android.utils.LogUtils;
 import org.alsator.android.view.LoadMoreListView;
@@ -93,9 +94,9 @@ public class NeedListActivity extends BaseDragLayoutActivity implements  View.On
             try {
 
                 page = 0;
-                // The arguments are page, page size 15 and 2. The same size and 2 are passed by
+                // The arguments are page, the page size and 2. The same size and 2 are passed by
                 // load-more, and they must stay equal for the pages to line up.
-                NeedInf.needs(page, 15, 2, new NeedInf.NeedPageCallback() {
+                NeedInf.needs(page, Constant.PAGE_SIZE, 2, new NeedInf.NeedPageCallback() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
                         e.printStackTrace();
@@ -131,7 +132,7 @@ public class NeedListActivity extends BaseDragLayoutActivity implements  View.On
             LogUtils.i("loadMoreListener,page:" + String.valueOf(page));
             // The page is incremented before the request and not rolled back on error, so a failed
             // page is not asked for again.
-            NeedInf.needs(++page, 15, 2, new NeedInf.NeedPageCallback() {
+            NeedInf.needs(++page, Constant.PAGE_SIZE, 2, new NeedInf.NeedPageCallback() {
                 @Override
                 public void onError(Request request, Response response, Exception e) {
                     e.printStackTrace();

@@ -18,6 +18,7 @@ import org.alsator.android.adapter.OrderAdapter;
 import org.alsator.android.base.BaseDragLayoutActivity;
 import org.alsator.android.bean.OrderBean;
 import org.alsator.android.bean.OrderPageBean;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.inf.OrderInf;
 import org.alsator.android.view.LoadMoreListView;
 
@@ -102,8 +103,7 @@ public class OrderListActivity extends BaseDragLayoutActivity implements Adapter
             try{
 				// A refresh always restarts from page 0, so the next load-more asks for page 1.
 				page = 0;
-                // Each page holds 15 orders.
-                OrderInf.orders(0, 15, 0, new OrderInf.OrderPageCallback() {
+                OrderInf.orders(0, Constant.PAGE_SIZE, 0, new OrderInf.OrderPageCallback() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
                         e.printStackTrace();
@@ -144,7 +144,7 @@ public class OrderListActivity extends BaseDragLayoutActivity implements Adapter
             try{
                 // page is incremented before the request. After a refresh the calls ask for page
                 // 1, then 2, and so on.
-                OrderInf.orders(++page, 15, 0, new OrderInf.OrderPageCallback() {
+                OrderInf.orders(++page, Constant.PAGE_SIZE, 0, new OrderInf.OrderPageCallback() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
                         e.printStackTrace();

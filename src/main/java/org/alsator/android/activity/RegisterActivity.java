@@ -19,6 +19,7 @@ import okhttp3.Response;
 import org.alsator.android.R;
 import org.alsator.android.base.AppContext;
 import org.alsator.android.base.BaseDragLayoutActivity;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.inf.UserInf;
 import org.alsator.android.utils.LogUtils;
 import org.alsator.android.utils.ToastUtil;
@@ -205,9 +206,9 @@ public class RegisterActivity extends BaseDragLayoutActivity implements View.OnC
 						// The token becomes the session's token. commit writes
 						// synchronously, so the value is saved before HomeActivity opens.
 						AppContext.getInstance().setToken(response);
-						SharedPreferences sp = getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
+						SharedPreferences sp = getSharedPreferences(Constant.USER_PREF, Context.MODE_PRIVATE);
             			SharedPreferences.Editor editor = sp.edit();
-            			editor.putString("TOKEN_USER_ATTR", response);
+            			editor.putString(Constant.TOKEN_USER_ATTR, response);
             			editor.commit();
 						finish();
 						openActivity(HomeActivity.class);

@@ -21,6 +21,7 @@ import org.alsator.android.bean.ExpandListBean;
 import org.alsator.android.bean.NannyBaseInfo;
 import org.alsator.android.bean.NannyEvaluateBean;
 import org.alsator.android.bean.NannyLogs;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.utils.DateUtil;
 import org.alsator.android.utils.PicassoUtils;
 import org.alsator.android.utils.StringUtil;
@@ -51,12 +52,12 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 		int type = getGroup(groupPosition).getType();
 		if (listBean != null && listBean.size() > 0) {
 			switch (type) {
-				case 0://月嫂简介
-					// Types 0, 1 and 3 show exactly one row per list entry.
+				case Constant.EXPAND_LIST_TYPE_YSJJ://月嫂简介
+					// The intro, rating and plan groups show exactly one row per list entry.
 					return listBean.get(groupPosition).getInfoBeans().size();
-				case 1://用户评价
+				case Constant.EXPAND_LIST_TYPE_YHPJ://用户评价
 					return listBean.get(groupPosition).getEvaluateBeans().size();
-				case 2://服务记录
+				case Constant.EXPAND_LIST_TYPE_FWJL://服务记录
 					if (listBean.get(groupPosition).getServiceRecords() != null) {
 						// The extra row is a header at child position 0, so records start at
 						// position 1. For example, 3 records give 4 rows.
@@ -65,7 +66,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 						// With no record list, not even the header row is shown.
 						return 0;
 					}
-				case 3://服务排期
+				case Constant.EXPAND_LIST_TYPE_FWPQ://服务排期
 					return listBean.get(groupPosition).getServicePlans().size();
 			}
 		}
@@ -100,16 +101,16 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 		int type = getGroup(groupPosition).getType();
 		if (listBean == null && listBean.size() < 0) return null;
 		switch (type) {
-			case 0://月嫂简介
+			case Constant.EXPAND_LIST_TYPE_YSJJ://月嫂简介
 				return listBean.get(groupPosition).getInfoBeans().get(childPosition);
-			case 1://用户评价
+			case Constant.EXPAND_LIST_TYPE_YHPJ://用户评价
 				return listBean.get(groupPosition).getEvaluateBeans().get(childPosition);
-			case 2://服务记录
+			case Constant.EXPAND_LIST_TYPE_FWJL://服务记录
 				// Shifted by one to skip the header row. Asking for child 0 of this group would
 				// index -1 and throw. getChildView never asks for it.
 				return listBean.get(groupPosition).getServiceRecords().get(childPosition - 1);
 
-			case 3://服务排期
+			case Constant.EXPAND_LIST_TYPE_FWPQ://服务排期
 				return listBean.get(groupPosition).getServicePlans().get(childPosition);
 		}
 		return null;
@@ -149,16 +150,16 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 		}
 		switch (type) {
 
-			case 0:
+			case Constant.EXPAND_LIST_TYPE_YSJJ:
 				viewHolder.title.setText("月嫂简介");
 				break;
-			case 1:
+			case Constant.EXPAND_LIST_TYPE_YHPJ:
 				viewHolder.title.setText("用户评价");
 				break;
-			case 2:
+			case Constant.EXPAND_LIST_TYPE_FWJL:
 				viewHolder.title.setText("服务记录");
 				break;
-			case 3:
+			case Constant.EXPAND_LIST_TYPE_FWPQ:
 				viewHolder.title.setText("服务排期");
 				break;
 		}
@@ -174,12 +175,12 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 		FWJLViewHolder fwjlViewHolder = null;
 		int type = getGroup(groupPosition).getType();
 		Log.d("type", type + "");
-		// Only child 0 of a type-2 group takes the else branch, which builds the header row.
-		if (type != 2 || childPosition != 0) {
+		// Only child 0 of a service-record group takes the else branch, which builds the header row.
+		if (type != Constant.EXPAND_LIST_TYPE_FWJL || childPosition != 0) {
 
 			if (convertView == null) {
 				switch (type) {
-					case 0:
+					case Constant.EXPAND_LIST_TYPE_YSJJ:
 						ysjjViewHolder = new YSJJViewHolder();
 						convertView = inflater.inflate(R.layout.item_ysjj_child_list, parent, false);
 						ysjjViewHolder.addressRegionName = convertView.findViewById(R.id.addressRegionName);
@@ -196,7 +197,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 						ysjjViewHolder.workTime = convertView.findViewById(R.id.workTime);
 						convertView.setTag(ysjjViewHolder);
 						break;
-					case 1:
+					case Constant.EXPAND_LIST_TYPE_YHPJ:
 						yhpjViewHolder = new YHPJViewHolder();
 						convertView = inflater.inflate(R.layout.item_yhpj_child_list, parent, false);
 						yhpjViewHolder.contentTV = convertView.findViewById(R.id.contentTV);
@@ -206,7 +207,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 						yhpjViewHolder.tv_userName = convertView.findViewById(R.id.tv_userName);
 						convertView.setTag(yhpjViewHolder);
 						break;
-					case 2:
+					case Constant.EXPAND_LIST_TYPE_FWJL:
 						fwjlViewHolder = new FWJLViewHolder();
 						convertView = inflater.inflate(R.layout.item_fwjl_child_list, parent, false);
 						fwjlViewHolder.tv_address = convertView.findViewById(R.id.tv_address);
@@ -215,8 +216,8 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 						fwjlViewHolder.tv_userName = convertView.findViewById(R.id.tv_userName);
 						convertView.setTag(fwjlViewHolder);
 						break;
-					case 3:
-						// Type-3 rows get no holder, and nothing is bound to them below. They show
+					case Constant.EXPAND_LIST_TYPE_FWPQ:
+						// Service-plan rows get no holder, and nothing is bound to them below. They show
 						// the layout as inflated.
 						convertView = inflater.inflate(R.layout.item_fwpq_child_list, parent, false);
 				}
@@ -225,13 +226,13 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 				AutoUtils.autoSize(convertView);
 			} else {
 				switch (type) {
-					case 0:
+					case Constant.EXPAND_LIST_TYPE_YSJJ:
 						ysjjViewHolder = (YSJJViewHolder) convertView.getTag();
 						break;
-					case 1:
+					case Constant.EXPAND_LIST_TYPE_YHPJ:
 						yhpjViewHolder = (YHPJViewHolder) convertView.getTag();
 						break;
-					case 2:
+					case Constant.EXPAND_LIST_TYPE_FWJL:
 						fwjlViewHolder = (FWJLViewHolder) convertView.getTag();
 						// a recycled header view carries no holder, so inflate a record view instead
 						if (fwjlViewHolder == null) {
@@ -248,7 +249,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 				}
 			}
 			switch (type) {
-				case 0:
+				case Constant.EXPAND_LIST_TYPE_YSJJ:
 					// The cast relies on getChild returning the entry type stored for this group
 					// type.
 					NannyBaseInfo baseInfo = (NannyBaseInfo) getChild(groupPosition,
@@ -270,7 +271,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 					ysjjViewHolder.maritalStatusText.setText(baseInfo.getMaritalStatusText());
 					ysjjViewHolder.religious.setText(baseInfo.getReligiousText());
 					break;
-				case 1:
+				case Constant.EXPAND_LIST_TYPE_YHPJ:
 					NannyEvaluateBean.CommentsEntity entity1 = (NannyEvaluateBean.CommentsEntity) getChild(groupPosition,
 							childPosition);
 					yhpjViewHolder.tv_userName.setText(entity1.getNickname());
@@ -283,7 +284,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 					yhpjViewHolder.contentTV.setText(StringUtil.toString(entity1
 							.getContent()));
 					break;
-				case 2:
+				case Constant.EXPAND_LIST_TYPE_FWJL:
 					NannyLogs.LogsEntity entity = (NannyLogs.LogsEntity) getChild(groupPosition,
 							childPosition);
 					fwjlViewHolder.tv_userName.setText(entity.getNickname());
@@ -332,7 +333,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildType(int groupPosition, int childPosition) {
-		// The header and the record rows of a type-2 group share view type 2, which is why the tag
+		// The header and the record rows of a service-record group share view type 2, which is why the tag
 		// is checked on reuse.
 		return getGroup(groupPosition).getType();
 	}

@@ -25,6 +25,7 @@ import org.alsator.android.activity.YueSaoDetailActivity;
 import org.alsator.android.bean.MatchPageBean;
 import org.alsator.android.bean.NeedBean;
 import org.alsator.android.bean.UnionBean;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.inf.NeedInf;
 import org.alsator.android.inf.RegionInf;
 import org.alsator.android.inf.UnionInf;
@@ -108,7 +109,7 @@ public class NeedAdapter extends CommonBaseAdapter<NeedBean> {
 
         // Catches only exceptions thrown while the three requests are being started.
         try {
-            NeedInf.needsMatch(0, 15, orderBean.getId(), new NeedInf.MatchPageCallback() {
+            NeedInf.needsMatch(0, Constant.PAGE_SIZE, orderBean.getId(), new NeedInf.MatchPageCallback() {
                 @Override
                 public void onError(Request request, Response response, Exception e) {
                     e.printStackTrace();

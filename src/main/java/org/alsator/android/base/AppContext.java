@@ -9,6 +9,7 @@ import java.util.Properties;
 import java.util.UUID;
 
 import org.alsator.android.bean.UserBean;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.utils.StringUtil;
 
 public class AppContext extends BaseApplication {
@@ -155,9 +156,7 @@ public class AppContext extends BaseApplication {
 		});
 		//发送广播
 		Intent broadCast = new Intent();
-		// The action string must equal the one BaseDragLayoutActivity registers. Otherwise open
-		// screens keep their old menu.
-		broadCast.setAction("action.refreshLoginData");
+		broadCast.setAction(Constant.ACTION_REFRESH_LOGIN);
 		sendBroadcast(broadCast);
 	}
 
@@ -213,7 +212,7 @@ public class AppContext extends BaseApplication {
 		this.loginUid=0;
 		//发送广播
 		Intent intent = new Intent();
-		intent.setAction("action.refreshLoginData");
+		intent.setAction(Constant.ACTION_REFRESH_LOGIN);
 		sendBroadcast(intent);
 	}
 

@@ -43,6 +43,7 @@ import org.alsator.android.adapter.LeftMenuAdater;
 import org.alsator.android.autolayout.AutoLayoutActivity;
 import org.alsator.android.bean.LeftMenuBean;
 import org.alsator.android.bean.UserBean;
+import org.alsator.android.constant.Constant;
 import org.alsator.android.inf.UserInf;
 import org.alsator.android.utils.LogUtils;
 import org.alsator.android.utils.ToastUtil;
@@ -83,7 +84,7 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 
 		//注册广播
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("action.refreshLoginData");
+		filter.addAction(Constant.ACTION_REFRESH_LOGIN);
 		// The receiver registered here is paired with unregisterReceiver in onDestroy. Both calls
 		// must stay together, or the receiver leaks or unregistering throws.
 		registerReceiver(receiver,filter);
@@ -265,7 +266,7 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 		public void onReceive(Context context, Intent intent) {
 			// The filter carries only this action. The check keeps init() tied to that single
 			// action if more are added.
-			if(intent.getAction().equals("action.refreshLoginData")){
+			if(intent.getAction().equals(Constant.ACTION_REFRESH_LOGIN)){
 				Log.e("action.refreshLoginData","收到刷新广播");
 				init();
 			}

@@ -42,8 +42,8 @@ public class PreferenceSelectPoup {
         // instance.
         if (containerView == null ) {
                     containerView = LayoutInflater.from(context).inflate(R.layout.preference_list, null);
-                    // -1 is MATCH_PARENT for width and height, with weight 1.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1, 1);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.MATCH_PARENT, 1);
                     containerView.setLayoutParams(lp);
                     listView = containerView.findViewById(R.id.list_preference);
                     listAdapter = new ListViewAdapter(context, R.layout.item_preference_select_layout, this.mDatas);
