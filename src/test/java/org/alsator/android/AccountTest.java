@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs of issue 3, each run through the app's own screens against the API stand-in. */
+/** The account jobs, each run through the app's own screens against the API stand-in. */
 public class AccountTest extends AppTestCase {
 
     private static List<String> menu(ListView list) {

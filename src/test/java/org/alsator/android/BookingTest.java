@@ -60,11 +60,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Booking jobs: the appointment steps, my needs, need detail, matched nannies, nanny detail, employment form. */
+/** Booking: the appointment steps, my needs, need detail, matched nannies, nanny detail, employment form. */
 @Config(qualifiers = "w400dp-h4000dp")
 public class BookingTest extends AppTestCase {
 
-    // ---- the appointment (job 9) ----
+    // ---- the appointment ----
 
     @Test
     public void appointmentTakesFourStepsLogsInAndStoresTheNeed() throws Exception {
@@ -201,7 +201,7 @@ public class BookingTest extends AppTestCase {
         toast("服务选项未加载，请稍后再试");
     }
 
-    // ---- my needs (job 10) and need detail (job 11) ----
+    // ---- my needs and need detail ----
 
     @Test
     public void myNeedsShowRowsMatchStatesLoadMoreAndRefresh() throws Exception {
@@ -272,7 +272,7 @@ public class BookingTest extends AppTestCase {
         }
     }
 
-    // ---- matched nannies (12), nanny detail (13), employment form (14) ----
+    // ---- matched nannies, nanny detail, employment form ----
 
     @Test
     public void matchedNanniesListEndsAndHireOpensTheForm() throws Exception {

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-20 of issue 5: my orders, order detail, deposit payment, refund, messages and the order calls. */
+/** My orders, order detail, deposit payment, refund, messages and the order calls. */
 public class OrderTest extends AppTestCase {
 
     /** What a call answered: the HTTP status (200 for success) and the body. */
