@@ -48,7 +48,7 @@ public class PaymentFragmentActivity extends BaseFragmentActivity {
     /**
      * 申请READ_PHONE_STATE权限的请求码
      */
-    private static int CODE_FOR_WRITE_PERMISSION = 1;
+    private static int REQUEST_READ_PHONE_STATE = 1;
     /**
      * Alipay支付线程Handler 
      */
@@ -89,11 +89,11 @@ public class PaymentFragmentActivity extends BaseFragmentActivity {
 
         // The permission is requested without waiting for the answer. The fragments are already
         // set up, and submit does not check the grant.
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getApplication(),
+        int phoneStatePermission = ContextCompat.checkSelfPermission(getApplication(),
                 Manifest.permission.READ_PHONE_STATE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_PHONE_STATE},
-                    CODE_FOR_WRITE_PERMISSION);
+                    REQUEST_READ_PHONE_STATE);
         }
 	}
 
@@ -187,8 +187,7 @@ public class PaymentFragmentActivity extends BaseFragmentActivity {
 						}
 					};
 
-					Thread payThread = new Thread(payRunnable);
-					payThread.start();
+					new Thread(payRunnable).start();
                 }
             });
         }catch (Exception e){
@@ -199,7 +198,7 @@ public class PaymentFragmentActivity extends BaseFragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // This matches the request code passed to requestPermissions in onCreate.
-        if (requestCode == CODE_FOR_WRITE_PERMISSION) {
+        if (requestCode == REQUEST_READ_PHONE_STATE) {
             if (permissions.length > 0 && permissions[0].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
               }

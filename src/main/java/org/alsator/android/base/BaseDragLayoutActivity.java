@@ -184,10 +184,8 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 	 */
 	private List<LeftMenuBean> initLeftMenuDataNotLogin() {
 		List<LeftMenuBean> leftMenuBeans = new ArrayList<LeftMenuBean>();
-		LeftMenuBean menuBean = new LeftMenuBean("新妈妈注册", R.drawable.ic_register, RegisterActivity.class, false, null);
-		leftMenuBeans.add(menuBean);
-		LeftMenuBean menuBean1 = new LeftMenuBean("会员登录", R.drawable.ic_login, LoginActivity.class, false, null);
-		leftMenuBeans.add(menuBean1);
+		leftMenuBeans.add(new LeftMenuBean("新妈妈注册", R.drawable.ic_register, RegisterActivity.class, false, null));
+		leftMenuBeans.add(new LeftMenuBean("会员登录", R.drawable.ic_login, LoginActivity.class, false, null));
 		return leftMenuBeans;
 	}
 
@@ -199,8 +197,7 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 		childMenuList.add(childOne);
 		childMenuList.add(childTwo);
 		// A parent entry with no activity of its own, holding the two child entries.
-		LeftMenuBean menu01 = new LeftMenuBean("月子中心", R.drawable.ic_center, null, true, childMenuList);
-		leftMenuBeans.add(menu01);
+		leftMenuBeans.add(new LeftMenuBean("月子中心", R.drawable.ic_center, null, true, childMenuList));
 		leftMenuBeans.add(new LeftMenuBean("消息中心", R.drawable.ic_message, MessageCenterActivity.class, false, null));
 		leftMenuBeans.add(new LeftMenuBean("账号信息", R.drawable.ic_settings, UserInfoActivity.class, false, null));
 		return leftMenuBeans;
@@ -448,8 +445,7 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 		PackageManager packageManager = getPackageManager();
 		// getPackageName()是当前应用的包名
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -457,19 +453,16 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 	 *
 	 * @return 设备IMEI
 	 */
-	protected String getDeviceId_2() throws Exception {
+	protected String getImei() throws Exception {
 		// Without phone-state permission, TelephonyManager throws a SecurityException here.
-		String deviceId = tManager.getDeviceId();
-		return deviceId;
+		return tManager.getDeviceId();
 	}
 
 	/**
 	 * 获取token（SIM卡序列号）
 	 * @return
 	 */
-	protected String getToken(){
-		// Returns the SIM serial number. It is unrelated to AppContext.getToken, which reads the
-		// stored user.token.
+	protected String getSimSerialNumber(){
 		return tManager.getSimSerialNumber();
 	}
 
@@ -479,16 +472,14 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 	 * @return
 	 */
 	protected String getClientOs() {
-		String os = android.os.Build.ID;
-		return os;
+		return android.os.Build.ID;
 	}
 
 	/**
 	 * 获取手机系统版本号
 	 */
 	protected String getClientOsVer() {
-		String osVer = android.os.Build.VERSION.RELEASE;
-		return osVer;
+		return android.os.Build.VERSION.RELEASE;
 	}
 
 	/**
@@ -497,9 +488,7 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 	 * @return
 	 */
 	protected String getLanguage() {
-		Locale locale = Locale.getDefault();
-		String language = locale.getLanguage();
-		return language;
+		return Locale.getDefault().getLanguage();
 	}
 
 	/**
@@ -508,8 +497,7 @@ public abstract class BaseDragLayoutActivity extends AutoLayoutActivity{
 	 * @return
 	 */
 	protected String getCountry() {
-		String country = Locale.getDefault().getCountry();
-		return country;
+		return Locale.getDefault().getCountry();
 	}
 
 	/**

@@ -97,25 +97,21 @@ public class NewDragLayout extends DragLayout implements AdapterView.OnItemClick
         childMenuList.add(childTwo);
         // This group entry has no mapping view, so clicking it starts no activity here. Its two
         // children do carry targets.
-        LeftMenuBean menuBeanOne = new LeftMenuBean("月子中心", R.drawable.ic_center, null, true, childMenuList);
-        leftMenuBeans.add(menuBeanOne);
+        leftMenuBeans.add(new LeftMenuBean("月子中心", R.drawable.ic_center, null, true, childMenuList));
         leftMenuBeans.add(new LeftMenuBean("亲子乐园", R.drawable.ic_home, null, false, null));
         leftMenuBeans.add(new LeftMenuBean("消息中心", R.drawable.ic_message, MessageCenterActivity.class, false, null));
         leftMenuBeans.add(new LeftMenuBean("账号信息", R.drawable.ic_settings, null, false, null));
         // onItemClick finds logout by this exact text. Renaming it here alone stops logout from
         // running.
-        LeftMenuBean menuBeanTwo = new LeftMenuBean("退出登录", R.drawable.ic_exit, null, false, null);
-        leftMenuBeans.add(menuBeanTwo);
+        leftMenuBeans.add(new LeftMenuBean("退出登录", R.drawable.ic_exit, null, false, null));
         return leftMenuBeans;
     }
 
     //未登录状态下返回的界面对应的Activity
     private List<LeftMenuBean> initLeftMenuDataNotLogin() {
         ArrayList<LeftMenuBean> leftMenuBeans = new ArrayList<>();
-        LeftMenuBean menuBean = new LeftMenuBean("新妈妈注册", R.drawable.ic_register, RegisterActivity.class, false, null);
-        leftMenuBeans.add(menuBean);
-        LeftMenuBean menuBean1 = new LeftMenuBean("会员登录", R.drawable.ic_login, LoginActivity.class, false, null);
-        leftMenuBeans.add(menuBean1);
+        leftMenuBeans.add(new LeftMenuBean("新妈妈注册", R.drawable.ic_register, RegisterActivity.class, false, null));
+        leftMenuBeans.add(new LeftMenuBean("会员登录", R.drawable.ic_login, LoginActivity.class, false, null));
         return leftMenuBeans;
     }
 
