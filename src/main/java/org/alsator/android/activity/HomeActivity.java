@@ -100,7 +100,7 @@ public class HomeActivity extends BaseDragLayoutActivity implements View.OnClick
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handler;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // A second back press within 2000 ms exits the app. Otherwise the toast shows and the
             // 2000 ms window restarts from this press.
@@ -111,11 +111,11 @@ public class HomeActivity extends BaseDragLayoutActivity implements View.OnClick
                 AppManager.getInstance().AppExit(this);
             }
             // Back is always consumed here, so the default handling never runs for it.
-            handler = true;
+            handled = true;
         } else {
-            handler = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return handler;
+        return handled;
     }
 
     protected void onResume() {

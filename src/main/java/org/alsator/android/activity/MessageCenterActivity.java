@@ -152,10 +152,10 @@ public class MessageCenterActivity extends BaseDragLayoutActivity implements Ada
 
                     @Override
                     public void onResponse(MessagePageBean response) {
-                        List<MessageBean> orderList = response.getMessages();
+                        List<MessageBean> messages = response.getMessages();
                         // A null or empty page is taken as the end of the list.
-                        if (orderList != null && orderList.size() > 0) {
-                            mData.addAll(orderList);
+                        if (messages != null && messages.size() > 0) {
+                            mData.addAll(messages);
                             messageAdater.notifyDataSetChanged();
                             listView.OnLoadMoreComplete();
                         } else {

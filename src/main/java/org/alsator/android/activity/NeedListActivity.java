@@ -105,11 +105,11 @@ public class NeedListActivity extends BaseDragLayoutActivity implements  View.On
 
                     @Override
                     public void onResponse(NeedPageBean response) {
-                        List<NeedBean> orderList = response.getNeeds();
+                        List<NeedBean> needs = response.getNeeds();
                         // A null list keeps the current rows. The spinner still stops and
                         // load-more is re-armed.
-                        if (orderList != null) {
-                            needAdapter.refreshDatas(orderList);
+                        if (needs != null) {
+                            needAdapter.refreshDatas(needs);
                         }
                         layout.setRefreshing(false);
                         listview.OnLoadMoreReSet();
@@ -141,10 +141,10 @@ public class NeedListActivity extends BaseDragLayoutActivity implements  View.On
 
                 @Override
                 public void onResponse(NeedPageBean response) {
-                    List<NeedBean> orderList = response.getNeeds();
+                    List<NeedBean> needs = response.getNeeds();
                     // A null or empty page is taken as the end of the list.
-                    if (orderList != null && orderList.size() > 0) {
-                        needAdapter.addDatas(orderList);
+                    if (needs != null && needs.size() > 0) {
+                        needAdapter.addDatas(needs);
                         listview.OnLoadMoreComplete();
                     } else {
                         listview.noMore();

@@ -41,7 +41,7 @@ public class UserInfoActivity extends BaseDragLayoutActivity implements View.OnC
     private ImageView userPhotoIV;
     private UserBean mUserBean;
     private String photoPath;
-    private String photoDir;
+    private String avatarFile;
     /**
      * Request code that onActivityResult matches to find the image selector's result.
      */
@@ -179,13 +179,13 @@ public class UserInfoActivity extends BaseDragLayoutActivity implements View.OnC
         public void onResponse(String response) {
             try {
                 JSONObject retunObj = new JSONObject(response);
-                // ChangeInfoCallBack reads photoDir, so it must be set before changeInfo is
+                // ChangeInfoCallBack reads avatarFile, so it must be set before changeInfo is
                 // called.
-                photoDir = retunObj.getString("file");
-                if (!StringUtil.isEmpty(photoDir)) {
+                avatarFile = retunObj.getString("file");
+                if (!StringUtil.isEmpty(avatarFile)) {
                     // The current nickname is sent again with the new avatar. This needs
                     // mUserBean, so initInfo's response must already have arrived.
-                    UserInf.changeInfo(photoDir, mUserBean.getNickname(), new ChangeInfoCallBack());
+                    UserInf.changeInfo(avatarFile, mUserBean.getNickname(), new ChangeInfoCallBack());
                 } else {
                     disMissDialog();
                     ToastUtil.show(UserInfoActivity.this, "上传失败");
@@ -216,7 +216,7 @@ public class UserInfoActivity extends BaseDragLayoutActivity implements View.OnC
             // Stores the server-side value from "file" as the avatar in the cached login user, not
             // the local path.
             UserBean loginUser = AppContext.getInstance().getLoginUser();
-            loginUser.setAvatar(photoDir);
+            loginUser.setAvatar(avatarFile);
             AppContext.getInstance().updateUserInfo(loginUser);
             ToastUtil.show(UserInfoActivity.this, "上传成功");
         }

@@ -63,8 +63,8 @@ public class CommonViewHolder {
         return convertView;
     }
 
-    public CommonViewHolder setText(int layoutId, String text) {
-        TextView mTextView = (TextView) getViewById(layoutId);
+    public CommonViewHolder setText(int viewId, String text) {
+        TextView mTextView = (TextView) getViewById(viewId);
         if (mTextView != null) {
 
             mTextView.setText(text);
@@ -84,8 +84,8 @@ public class CommonViewHolder {
     /**
      * Unlike the other setters, this has no null check on the found view.
      */
-    public CommonViewHolder loadImage(int layoutId, String url) {
-        ImageView mImageView = (ImageView) getViewById(layoutId);
+    public CommonViewHolder loadImage(int viewId, String url) {
+        ImageView mImageView = (ImageView) getViewById(viewId);
         Picasso.with(context).load(url).into(mImageView);
         return this;
     }
@@ -127,16 +127,16 @@ public class CommonViewHolder {
         return this;
     }
 
-    public CommonViewHolder setImageRes(int layoutId, int resId) {
-        ImageView mImageView = (ImageView) getViewById(layoutId);
+    public CommonViewHolder setImageRes(int viewId, int resId) {
+        ImageView mImageView = (ImageView) getViewById(viewId);
         if (mImageView != null) {
             mImageView.setImageResource(resId);
         }
         return this;
     }
 
-    public CommonViewHolder setBakRes(int layoutId, int resId) {
-        ImageView mImageView = (ImageView) getViewById(layoutId);
+    public CommonViewHolder setBakRes(int viewId, int resId) {
+        ImageView mImageView = (ImageView) getViewById(viewId);
         if (mImageView != null) {
             mImageView.setBackgroundResource(resId);
         }

@@ -272,16 +272,16 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
 					ysjjViewHolder.religious.setText(baseInfo.getReligiousText());
 					break;
 				case Constant.EXPAND_LIST_TYPE_YHPJ:
-					NannyEvaluateBean.CommentsEntity entity1 = (NannyEvaluateBean.CommentsEntity) getChild(groupPosition,
+					NannyEvaluateBean.CommentsEntity comment = (NannyEvaluateBean.CommentsEntity) getChild(groupPosition,
 							childPosition);
-					yhpjViewHolder.tv_userName.setText(entity1.getNickname());
-					PicassoUtils.loadImage(context, entity1.getAvatar(), yhpjViewHolder
+					yhpjViewHolder.tv_userName.setText(comment.getNickname());
+					PicassoUtils.loadImage(context, comment.getAvatar(), yhpjViewHolder
 							.iv_userPhoto, true);
 					yhpjViewHolder.createTimeTV.setText(DateUtil.friendlyDate(
-							(entity1.getCreated()), "yyyy/MM/dd"));
-					yhpjViewHolder.ratingbar.setRating(StringUtil.toFloat(entity1
+							(comment.getCreated()), "yyyy/MM/dd"));
+					yhpjViewHolder.ratingbar.setRating(StringUtil.toFloat(comment
 							.getServiceRate()));
-					yhpjViewHolder.contentTV.setText(StringUtil.toString(entity1
+					yhpjViewHolder.contentTV.setText(StringUtil.toString(comment
 							.getContent()));
 					break;
 				case Constant.EXPAND_LIST_TYPE_FWJL:

@@ -47,8 +47,8 @@ public class NeedAdapter extends CommonBaseAdapter<NeedBean> {
     public void convert(int position, final CommonViewHolder mHolder) {
 
         // Final because the click listeners and request callbacks below capture it.
-        final NeedBean orderBean = getItem(position);
-        mHolder.setText(R.id.tv_id, "需求编号：" + orderBean.getId());
+        final NeedBean needBean = getItem(position);
+        mHolder.setText(R.id.tv_id, "需求编号：" + needBean.getId());
 
         // Default target is the recommendation list; the match callback replaces this listener
         // when exactly one nanny matches.
@@ -56,8 +56,8 @@ public class NeedAdapter extends CommonBaseAdapter<NeedBean> {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("matchId", orderBean.getId());
-                bundle.putSerializable("needBean", orderBean);
+                bundle.putString("matchId", needBean.getId());
+                bundle.putSerializable("needBean", needBean);
                 openActivity(NannyRecommendActivity.class, bundle);
             }
         });
@@ -66,7 +66,7 @@ public class NeedAdapter extends CommonBaseAdapter<NeedBean> {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("needBean", orderBean);
+                bundle.putSerializable("needBean", needBean);
                 openActivity(NeedDetailActivity.class, bundle);
             }
         });
@@ -75,10 +75,10 @@ public class NeedAdapter extends CommonBaseAdapter<NeedBean> {
         // becomes 86400000 ms. A non-numeric or null string throws NumberFormatException.
         Calendar calendarStart = Calendar.getInstance();
         calendarStart.setTime(new Date(
-                Long.valueOf(orderBean.getDateStart()) * 1000L));
+                Long.valueOf(needBean.getDateStart()) * 1000L));
         Calendar calendarEnd = Calendar.getInstance();
         calendarEnd.setTime(new Date(
-                Long.valueOf(orderBean.getDateEnd()) * 1000L));
+                Long.valueOf(needBean.getDateEnd()) * 1000L));
         // Calendar.MONTH is zero-based, hence the +1.
         mHolder.setText(R.id.tv_service_schedule, calendarStart
                 .get(Calendar.YEAR)
@@ -97,19 +97,19 @@ public class NeedAdapter extends CommonBaseAdapter<NeedBean> {
 
         // Placeholder text: anything other than "1" or "2" shows as multiple. The union lookup
         // below replaces it when a key equals the count. A null count throws.
-        if (orderBean.getNum().equals("1")) {
+        if (needBean.getNum().equals("1")) {
             mHolder.setText(R.id.tv_baby_num, "单胞胎");
-        } else if (orderBean.getNum().equals("2")) {
+        } else if (needBean.getNum().equals("2")) {
             mHolder.setText(R.id.tv_baby_num, "双胞胎");
         } else {
             mHolder.setText(R.id.tv_baby_num, "多胞胎");
         }
         // Raw region value until the region lookup resolves a readable address.
-        mHolder.setText(R.id.tv_address, orderBean.getRegion());
+        mHolder.setText(R.id.tv_address, needBean.getRegion());
 
         // Catches only exceptions thrown while the three requests are being started.
         try {
-            NeedInf.needsMatch(0, Constant.PAGE_SIZE, orderBean.getId(), new NeedInf.MatchPageCallback() {
+            NeedInf.needsMatch(0, Constant.PAGE_SIZE, needBean.getId(), new NeedInf.MatchPageCallback() {
                 @Override
                 public void onError(Request request, Response response, Exception e) {
                     e.printStackTrace();
@@ -128,7 +128,7 @@ public class NeedAdapter extends CommonBaseAdapter<NeedBean> {
                                 public void onClick(View v) {
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("matchBean", (Serializable) response.getItems().get(0));
-                                    bundle.putSerializable("needBean", orderBean);
+                                    bundle.putSerializable("needBean", needBean);
                                     openActivity(YueSaoDetailActivity.class, bundle);
                                 }
                             });
@@ -156,14 +156,14 @@ public class NeedAdapter extends CommonBaseAdapter<NeedBean> {
                 public void onResponse(List<UnionBean> response) {
                     // No break, so if several keys match, the last one wins.
                     for (UnionBean unionBean : response) {
-                        if (orderBean.getNum().equals(unionBean.getKey())) {
+                        if (needBean.getNum().equals(unionBean.getKey())) {
                             mHolder.setText(R.id.tv_baby_num, unionBean.getName());
                         }
                     }
                 }
             });
 
-            RegionInf.get(orderBean.getRegion(), new StringCallback() {
+            RegionInf.get(needBean.getRegion(), new StringCallback() {
                 @Override
                 public void onError(Request request, Response response, Exception e) {
                     e.printStackTrace();
@@ -186,9 +186,9 @@ public class NeedAdapter extends CommonBaseAdapter<NeedBean> {
             e.printStackTrace();
         }
 
-        mHolder.setText(R.id.tv_price, orderBean.getMoneyStart() + "元 至 " + orderBean.getMoneyend() + "元");
+        mHolder.setText(R.id.tv_price, needBean.getMoneyStart() + "元 至 " + needBean.getMoneyend() + "元");
         Calendar createDateC = Calendar.getInstance();
-        createDateC.setTime(new Date(Long.valueOf(orderBean.getCreated()) * 1000L));
+        createDateC.setTime(new Date(Long.valueOf(needBean.getCreated()) * 1000L));
         // Hour and minute are not zero-padded, so 09:05 shows as "9:5".
         mHolder.setText(R.id.tv_create_date, createDateC.get(Calendar.YEAR) + "年" + (createDateC.get(Calendar.MONTH) + 1) + "月" + createDateC.get(Calendar.DAY_OF_MONTH) + "日"
                 + createDateC.get(Calendar.HOUR_OF_DAY) + ":" + createDateC.get(Calendar.MINUTE));

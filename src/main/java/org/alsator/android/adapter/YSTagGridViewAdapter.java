@@ -17,8 +17,8 @@ public class YSTagGridViewAdapter extends CommonBaseAdapter<String> {
 
     @Override
     public void convert(int position, CommonViewHolder mHolder) {
-        String crtName = getItem(position);
+        String tagName = getItem(position);
         // Concatenating with "" shows a null entry as "null".
-        mHolder.setText(R.id.ys_tag, "" + crtName);
+        mHolder.setText(R.id.ys_tag, "" + tagName);
     }
 }

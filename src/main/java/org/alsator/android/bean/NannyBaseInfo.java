@@ -157,20 +157,20 @@ public class NannyBaseInfo{
    */
   public static List<NannyBaseInfo> arrayNannyBaseInfoFromData(String result, String key) {
     // The default returned whenever parsing stops at a JSONException.
-    List<NannyBaseInfo> strings = new ArrayList<>();
+    List<NannyBaseInfo> infos = new ArrayList<>();
     try {
       JSONObject jsonObject = new JSONObject(result);
       Type listType = new TypeToken<ArrayList<NannyBaseInfo>>() {}.getType();
       // On Android, getString turns a JSON array into its text, which Gson reads back as the list.
       // If the key holds JSON null, getString gives "null" and Gson returns null, so callers still
       // need a null check.
-      strings = new Gson().fromJson(jsonObject.getString(key), listType);
+      infos = new Gson().fromJson(jsonObject.getString(key), listType);
     } catch (JSONException e) {
       // Only the stack trace is logged, so the caller cannot tell a failed parse from an empty
       // array.
       e.printStackTrace();
     }
-    return strings;
+    return infos;
   }
 
   public void setAddress(String address) {

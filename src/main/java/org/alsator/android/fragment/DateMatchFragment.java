@@ -304,8 +304,8 @@ public class DateMatchFragment extends BaseFragment implements View.OnClickListe
             } else {
                 dateEnd = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 // Calendar months are zero-based, so one is added for display.
-                dateEdit.setText(dateStart.get(Calendar.YEAR) + "年" + (dateStart.get(Calendar.MONDAY) + 1) + "月" + dateStart.get(Calendar.DAY_OF_MONTH) + "日  至  " +
-                        dateEnd.get(Calendar.YEAR) + "年" + (dateEnd.get(Calendar.MONDAY) + 1) + "月" + dateEnd.get(Calendar.DAY_OF_MONTH) + "日");
+                dateEdit.setText(dateStart.get(Calendar.YEAR) + "年" + (dateStart.get(Calendar.MONTH) + 1) + "月" + dateStart.get(Calendar.DAY_OF_MONTH) + "日  至  " +
+                        dateEnd.get(Calendar.YEAR) + "年" + (dateEnd.get(Calendar.MONTH) + 1) + "月" + dateEnd.get(Calendar.DAY_OF_MONTH) + "日");
             }
         }
     };

@@ -120,12 +120,12 @@ public class DemandPreferenceFragment extends BaseFragment implements View.OnCli
                 if (abilityList != null && abilityList.size() > 0) {
                     // Each name is added with a leading space, and substring(1) drops the first
                     // one. The size check matters because substring(1) on an empty string throws.
-                    StringBuilder womanTogether = new StringBuilder();
-                    for (UnionBean woman :
+                    StringBuilder abilityNames = new StringBuilder();
+                    for (UnionBean ability :
                             abilityList) {
-                        womanTogether.append(" " + woman.getName());
+                        abilityNames.append(" " + ability.getName());
                     }
-                    etAblity.setText(womanTogether.toString().substring(1));
+                    etAblity.setText(abilityNames.toString().substring(1));
                 } else {
                     etAblity.setText("");
                 }

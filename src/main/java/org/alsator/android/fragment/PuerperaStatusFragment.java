@@ -144,8 +144,8 @@ public class PuerperaStatusFragment extends BaseFragment implements View.OnClick
                     needBean.setWomanWay(womanWay);
                     if (womanTogetherList != null && womanTogetherList.size() > 0) {
                         StringBuilder womanTogether = new StringBuilder();
-                        for (UnionBean woman : womanTogetherList) {
-                            womanTogether.append("," + woman.getId());
+                        for (UnionBean companion : womanTogetherList) {
+                            womanTogether.append("," + companion.getId());
                         }
                         // The ids are joined with a leading comma that substring(1) then strips.
                         // For example, ids 2 and 5 give ",2,5", which becomes "2,5".
@@ -299,8 +299,8 @@ public class PuerperaStatusFragment extends BaseFragment implements View.OnClick
                 }
                 if (womanTogetherList != null && womanTogetherList.size() > 0) {
                     StringBuilder womanTogether = new StringBuilder();
-                    for (UnionBean woman : womanTogetherList) {
-                        womanTogether.append(" " + woman.getName());
+                    for (UnionBean companion : womanTogetherList) {
+                        womanTogether.append(" " + companion.getName());
                     }
                     // Names are shown joined by single spaces. The leading space is removed the
                     // same way as the commas in the posted ids.

@@ -111,10 +111,10 @@ public class NeedInf extends BaseInf {
      *
      * @param page     页数
      * @param size     每页数量
-     * @param matchId  需求id
+     * @param needId  需求id
      * @param callback 回调
      */
-    public static void needsMatch(int page, int size, String matchId, MatchPageCallback callback) throws Exception {
+    public static void needsMatch(int page, int size, String needId, MatchPageCallback callback) throws Exception {
 
         OkHttpUtils
                 .get()
@@ -122,7 +122,7 @@ public class NeedInf extends BaseInf {
                 .addHeader("Content-type", "application/json")
                 .addHeader("charset", "utf-8")
                 .addHeader("Authorization", getAuthorization())
-                .url(SERVER_IP + "/api/users/needs/" + matchId + "/match")
+                .url(SERVER_IP + "/api/users/needs/" + needId + "/match")
                 .addParams("page", page + "")
                 .addParams("size", size + "")
                 .build()
